@@ -1,0 +1,7 @@
+package com.zalvovan.common.util;
+
+public interface ICallback<Response> {
+
+	void callback(Response response);
+	
+}

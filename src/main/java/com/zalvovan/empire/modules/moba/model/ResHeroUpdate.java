@@ -1,0 +1,12 @@
+package com.zalvovan.empire.modules.moba.model;
+
+import io.protostuff.Tag;
+
+public class ResHeroUpdate {
+
+	@Tag(1)
+	public int index;
+	
+	@Tag(2)
+	public int heroId;
+}

@@ -1,0 +1,6 @@
+package com.zalvovan.empire.modules.replay.handler;
+
+public interface ReplayCmd {
+
+	byte GET_PLAYER_REPLAY = 1;
+}

@@ -1,0 +1,12 @@
+package com.zalvovan.empire.modules.rts.model;
+
+import io.protostuff.Tag;
+
+public class ReqChangeCamp {
+
+	@Tag(1)
+	public int index;
+	
+	@Tag(2)
+	public int camp;
+}

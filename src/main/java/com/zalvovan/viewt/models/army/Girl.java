@@ -1,0 +1,272 @@
+package com.zalvovan.viewt.models.army;
+
+import br.com.johnathan.gdx.effekseer.api.ParticleEffekseer;
+
+import com.badlogic.gdx.graphics.g3d.Environment;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
+import com.zalvovan.viewt.effekseer.EffekUtilT;
+import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.skill.SkillZ;
+import com.zalvovan.viewt.models.bullet.AirBallT;
+import com.zalvovan.viewt.models.bullet.BulletFlamT;
+import com.zalvovan.viewt.stages.StageGameT;
+
+import var3d.net.center.VGame;
+
+public class Girl extends GameBlockT {
+
+    public Girl(Model model, float x, float y, float z) {
+        super(model, x, y, z, true);
+        init();
+    }
+
+    @Override public void onModelFinish() {
+        setPosition(position.x, 1, position.z);
+    }
+
+    public void init() {
+        waterY = -2.5f;
+        attackRound = 2;
+        onIdle();
+        initSkill();
+    }
+
+    private void initSkill() {
+        SkillZ skillA = SkillZ.obtain();
+        skillA.id = -100;
+        skillA.level = 1;
+        skillA.cd = 20;
+        skillA.beforeCd = 8;
+        skills.add(skillA);
+        SkillZ skillB = SkillZ.obtain();
+        skillB.id = -101;
+        skillB.cd = 50;
+        skillB.beforeCd = 12;
+        skills.add(skillB);
+        SkillZ skillC = SkillZ.obtain();
+        skillC.id = -102;
+        skillC.cd = 80;
+        skillC.beforeCd = 20;
+        skills.add(skillC);
+        SkillZ skillD = SkillZ.obtain();
+        skillD.id = -103;
+        skillD.cd = 120;
+        skillD.beforeCd = 22;
+        skills.add(skillD);
+        SkillZ skillE = SkillZ.obtain();
+        skillE.id = -104;
+        skillE.cd = 180;
+        skillE.beforeCd = 20;
+        skills.add(skillE);
+        SkillZ skillAim = SkillZ.obtain();
+        skillAim.id = -105;
+        skillAim.level = 1;
+        skillAim.cd = 100;
+        skillAim.beforeCd = 1;
+        skills.add(skillAim);
+    }
+
+    @Override
+    public void render(ModelBatch modelBatch, Environment environment, float delta) {
+        super.render(modelBatch, environment, delta);
+        if (alive) {
+            if (buffs[1] > 0) {
+                if (status != 6) {
+                    animationController.animate("girl|dizzy", -1, 1f, null, 0.2f);
+                    status = 6;
+                }
+            } else {
+                if ((angle >= 0 && angle <= 120) && status != 2 && status != 4 && !animationController.inAction) {
+                    if (inWater) {
+                        animationController.animate("girl|swim", -1, 1f, swimListener, 0.2f);
+                    } else {
+                        if (buffs[0] > 0) {
+                            animationController.animate("girl|hurt", -1, 1f, null, 0.2f);
+                        } else {
+                            if (buffs[4] > 0) {
+                                animationController.animate("girl|run", -1, 1f, null, 0.2f);
+                            } else {
+                                animationController.animate("girl|walk", -1, 1f, null, 0.2f);
+                            }
+                        }
+                    }
+                    status = 2;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onIdle() {
+        if (effected) {
+            animationController.animate("girl|idle", 1, 1f, null, 0.2f);
+        }
+        status = 1;
+    }
+
+    @Override
+    public void skillBeforeStart(SkillZ skillz, int count) {
+        if (skillz.id == -101) {
+            shootOne(count);
+        } else if (skillz.id == -102) {
+            addBuff(count, 3);
+        } else if (skillz.id == -104) {
+            addBuff(count, 3);
+        }
+        if (effected) {
+            if (skillz.id == -100) {
+                animationController.animate("girl|kick", 1, 1f, null, 0.2f);
+                VGame.game.playSound("audio/wulin/boxing.mp3", position);
+            } else if (skillz.id == -101) {
+                animationController.animate("girl|roundkick", 1, 1f, null, 0.2f);
+                VGame.game.playSound("audio/wulin/roundkick.mp3", position);
+            } else if (skillz.id == -102) {
+                animationController.animate("girl|flykick", 1, 1f, null, 0.2f);
+                VGame.game.playSound("audio/wulin/boxing.mp3", position);
+            } else if (skillz.id == -103) {
+                animationController.animate("girl|fireball", 1, 1f, null, 0.2f);
+                VGame.game.playSound("audio/wulin/wind.mp3", position);
+            } else if (skillz.id == -104) {
+                animationController.animate("girl|power", 1, 1f, null, 0.2f);
+                VGame.game.playSound("audio/wulin/superball.mp3", position);
+            }
+        }
+    }
+
+    @Override
+    public void skillBeforeCding(SkillZ skillz, int count) {
+        if (skillz.id == -104) {
+            if (count == (skillz.beforeCdStartFrameId + 6)) {
+                shootFour();
+            }
+        }
+    }
+
+    @Override
+    public void skillBeforeEnd(int count, SkillZ skillz) {
+        if (skillz.id == -100) {
+            shoot(count);
+        } else if (skillz.id == -102) {
+            shootTwo(count);
+        } else if (skillz.id == -103) {
+            shootThree();
+        }
+    }
+
+    @Override
+    public void onAttackEffect() {
+        animationController.animate("girl|hit", 1, 1f, null, 0.2f);
+    }
+
+    @Override
+    public void onKickedStart() {
+        if (effected) {
+            animationController.animate("girl|hit2", 1, 1.6f, null, 0.2f);
+            VGame.game.playSound("audio/wulin/girlhurt.wav", position, false);
+        }
+    }
+
+    public void shoot(int count) {
+        move(characterDir, 200, count);
+        AirBallT ball = AirBallT.obtain();
+        ball.owner = this;
+        ball.setPosition(position.x, position.y + 6, position.z);
+        ball.camp = camp;
+        ball.atk = atk + 10;
+        ball.effected = effected;
+        ball.force = 60;
+        ball.dir.set(characterDir);
+        StageGameT.bullets.add(ball);
+    }
+
+    public void shootOne(int count) {
+        AirBallT ball = AirBallT.obtain();
+        ball.owner = this;
+        ball.setPosition(position.x, position.y + 6, position.z);
+        ball.camp = camp;
+        ball.atk = atk + 10;
+        ball.effected = effected;
+        ball.force = 80;
+        ball.power = 4;
+        ball.speed = 150;
+        ball.aliveTime = 6;
+        ball.dir.set(characterDir);
+        StageGameT.bullets.add(ball);
+        move(characterDir, 600, count);
+    }
+
+    public void shootTwo(int count) {
+        move(characterDir, 500, count);
+        AirBallT ball = AirBallT.obtain();
+        ball.owner = this;
+        ball.setPosition(position.x, position.y + 6, position.z);
+        ball.camp = camp;
+        ball.atk = atk + 10;
+        ball.effected = effected;
+        ball.force = 80;
+        ball.dir.set(characterDir);
+        ball.buffType = 1;
+        StageGameT.bullets.add(ball);
+    }
+
+    public void shootThree() {
+        BulletFlamT bullet = BulletFlamT.obtain();
+        bullet.owner = this;
+        bullet.setPosition(position.x, position.y + 6, position.z);
+        bullet.camp = camp;
+        bullet.atk = 10;
+        bullet.hitmax = 5;
+        bullet.effected = effected;
+        bullet.aliveTime = 10;
+        bullet.speed = 160;
+        bullet.power = 3;
+        bullet.force = 250;
+        bullet.buffType = 0;
+        bullet.dir.set(characterDir);
+        StageGameT.bullets.add(bullet);
+        if (effected) {
+            ParticleEffekseer cache = EffekUtilT.get().aura_green;
+            cache.transform.setTranslation(bullet.position);
+            cache.transform.val[0] = 1;
+            cache.transform.val[5] = 1;
+            cache.transform.val[10] = 1;
+            cache.play();
+        }
+    }
+
+    public void shootFour() {
+        BulletFlamT bullet = BulletFlamT.obtain();
+        bullet.owner = this;
+        bullet.setPosition(position.x, position.y + 6, position.z);
+        bullet.camp = camp;
+        bullet.atk = 5;
+        bullet.effected = effected;
+        bullet.aliveTime = 20;
+        bullet.speed = 40;
+        bullet.power = 8;
+        bullet.aoe = true;
+        bullet.buffType = 1;
+        bullet.buffValue = 16;
+        bullet.dir.set(characterDir);
+        StageGameT.bullets.add(bullet);
+        if (effected) {
+            ParticleEffekseer aura = EffekUtilT.get().aura;
+            aura.transform.setTranslation(bullet.position);
+            aura.transform.val[0] = 1;
+            aura.transform.val[5] = 1;
+            aura.transform.val[10] = 1;
+            aura.play();
+        }
+    }
+
+    @Override
+    public void onDead() {
+        if (effected) {
+            animationController.setAnimation("girl|die", 1, 1f, null);
+            VGame.game.playSound("audio/womandeath.mp3", position, isMy);
+        } else {
+            visible = false;
+        }
+    }
+}

@@ -1,0 +1,308 @@
+package com.zalvovan.viewt.models.army;
+
+import com.badlogic.gdx.graphics.g3d.Environment;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
+import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.skill.SkillZ;
+import com.zalvovan.viewt.models.bullet.AirBallT;
+import com.zalvovan.viewt.stages.StageGameT;
+
+import var3d.net.center.VGame;
+
+public class GreenHat extends GameBlockT {
+
+    public GreenHat(Model model, float x, float y, float z) {
+        super(model, x, y, z, true);
+        init();
+    }
+
+    @Override public void onModelFinish() {
+        setPosition(position.x, 1, position.z);
+    }
+
+    public void init() {
+        attackRound = 2;
+        onIdle();
+        initSkill();
+    }
+
+    private void initSkill() {
+        SkillZ skillA = SkillZ.obtain();
+        skillA.id = -100;
+        skillA.level = 1;
+        skillA.cd = 20;
+        skillA.beforeCd = 8;
+        skills.add(skillA);
+        SkillZ skillB = SkillZ.obtain();
+        skillB.id = -101;
+        skillB.cd = 50;
+        skillB.beforeCd = 14;
+        skills.add(skillB);
+        SkillZ skillC = SkillZ.obtain();
+        skillC.id = -102;
+        skillC.cd = 80;
+        skillC.beforeCd = 20;
+        skills.add(skillC);
+        SkillZ skillD = SkillZ.obtain();
+        skillD.id = -103;
+        skillD.cd = 120;
+        skillD.beforeCd = 28;
+        skills.add(skillD);
+        SkillZ skillE = SkillZ.obtain();
+        skillE.id = -104;
+        skillE.cd = 180;
+        skillE.beforeCd = 20;
+        skills.add(skillE);
+        SkillZ skillAim = SkillZ.obtain();
+        skillAim.id = -105;
+        skillAim.level = 1;
+        skillAim.cd = 100;
+        skillAim.beforeCd = 1;
+        skills.add(skillAim);
+    }
+
+    @Override
+    public void render(ModelBatch modelBatch, Environment environment, float delta) {
+        super.render(modelBatch, environment, delta);
+        if (alive) {
+            if (buffs[1] > 0) {
+                if (status != 6) {
+                    animationController.animate("greenhat|dizzy", -1, 1f, null, 0.2f);
+                    status = 6;
+                }
+            } else {
+                if ((angle >= 0 && angle <= 120) && status != 2 && status != 4 && !animationController.inAction) {
+                    if (inWater) {
+                        animationController.animate("greenhat|swim", -1, 1f, swimListener, 0.2f);
+                    } else {
+                        if (buffs[0] > 0) {
+                            animationController.animate("greenhat|hurt", -1, 1f, null, 0.2f);
+                        } else {
+                            if (buffs[4] > 0) {
+                                animationController.animate("greenhat|run", -1, 1f, null, 0.2f);
+                            } else {
+                                animationController.animate("greenhat|walk", -1, 1f, null, 0.2f);
+                            }
+                        }
+                    }
+                    status = 2;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onIdle() {
+        if (effected) {
+            animationController.animate("greenhat|idle", 1, 1f, null, 0.2f);
+        }
+        status = 1;
+    }
+
+    @Override
+    public void skillBeforeStart(SkillZ skillz, int count) {
+        if (skillz.id == -101) {
+            addBuff(count, 3);
+        } else if (skillz.id == -102) {
+            move(characterDir, 100, count);
+        } else if (skillz.id == -103) {
+            shootThreeStart(count);
+        } else if (skillz.id == -104) {
+            shootFourStart(count);
+        }
+        if (effected) {
+            if (skillz.id == -100) {
+                animationController.animate("greenhat|boxing", 1, 1f, null, 0.2f);
+                VGame.game.playSound("audio/wulin/boxing.mp3", position);
+            } else if (skillz.id == -101) {
+                animationController.animate("greenhat|jump", 1, 1f, null, 0.2f);
+                VGame.game.playSound("audio/wulin/boxing.mp3", position);
+            } else if (skillz.id == -102) {
+                animationController.animate("greenhat|kick", 1, 1f, null, 0.2f);
+                VGame.game.playSound("audio/wulin/manatk.mp3", position);
+            } else if (skillz.id == -103) {
+                animationController.animate("greenhat|kick3", 1, 1f, null, 0.2f);
+                VGame.game.playSound("audio/wulin/swoosh.mp3", position);
+            } else if (skillz.id == -104) {
+                animationController.animate("greenhat|power", 1, 1f, null, 0.2f);
+                VGame.game.playSound("audio/wulin/swoosh.mp3", position);
+            }
+        }
+    }
+
+    @Override
+    public void skillBeforeCding(SkillZ skillz, int count) {
+        if (skillz.id == -102) {
+            int timeEnd = skillz.beforeCdEndFrameId - 10;
+            if (count < timeEnd) {
+                if (count % 4 == 0) {
+                    kicking();
+                }
+            }
+            if (count == timeEnd) {
+                kickEnd();
+            }
+        } else if (skillz.id == -103) {
+            if (count % 6 == 0) {
+                shootThreeing();
+            }
+        } else if (skillz.id == -104) {
+            if (count % 6 == 0) {
+                shootFouring();
+            }
+        }
+    }
+
+    @Override
+    public void skillBeforeEnd(int count, SkillZ skillz) {
+        if (skillz.id == -100) {
+            shoot(count);
+        } else if (skillz.id == -101) {
+            jump(count);
+        } else if (skillz.id == -103) {
+            shootThreeEnd();
+        } else if (skillz.id == -104) {
+            shootFourEnd();
+        }
+    }
+
+    @Override
+    public void onAttackEffect() {
+        animationController.animate("greenhat|hit", 1, 1f, null, 0.2f);
+    }
+
+    @Override
+    public void onKickedStart() {
+        if (effected) {
+            animationController.animate("greenhat|hit", 1, 1f, null, 0.2f);
+            VGame.game.playSound("audio/wulin/manhurt.wav", position);
+        }
+    }
+
+    public void shoot(int count) {
+        move(characterDir, 200, count);
+        AirBallT ball = AirBallT.obtain();
+        ball.owner = this;
+        ball.setPosition(position.x, position.y + 6, position.z);
+        ball.camp = camp;
+        ball.atk = 10;
+        ball.effected = effected;
+        ball.force = 20;
+        ball.dir.set(characterDir);
+        StageGameT.bullets.add(ball);
+    }
+
+    public void jump(int count) {
+        move(characterDir, 800, count);
+    }
+
+    public void kicking() {
+        AirBallT ball = AirBallT.obtain();
+        ball.owner = this;
+        ball.setPosition(position.x, position.y + 6, position.z);
+        ball.camp = camp;
+        ball.atk = 5;
+        ball.effected = effected;
+        ball.dir.set(characterDir);
+        StageGameT.bullets.add(ball);
+    }
+
+    public void kickEnd() {
+        AirBallT ball = AirBallT.obtain();
+        ball.owner = this;
+        ball.setPosition(position.x, position.y + 6, position.z);
+        ball.camp = camp;
+        ball.atk = 10;
+        ball.effected = effected;
+        ball.force = 120;
+        ball.dir.set(characterDir);
+        StageGameT.bullets.add(ball);
+    }
+
+    public void shootThreeStart(int count) {
+        move(characterDir, 200, count);
+        AirBallT ball = AirBallT.obtain();
+        ball.owner = this;
+        ball.setPosition(position.x, position.y + 6, position.z);
+        ball.camp = camp;
+        ball.atk = 10;
+        ball.effected = effected;
+        ball.buffType = 1;
+        ball.dir.set(characterDir);
+        StageGameT.bullets.add(ball);
+    }
+
+    public void shootThreeing() {
+        AirBallT ball = AirBallT.obtain();
+        ball.owner = this;
+        ball.setPosition(position.x, position.y + 6, position.z);
+        ball.camp = camp;
+        ball.atk = 10;
+        ball.effected = effected;
+        ball.dir.set(characterDir);
+        StageGameT.bullets.add(ball);
+    }
+
+    public void shootThreeEnd() {
+        AirBallT ball = AirBallT.obtain();
+        ball.owner = this;
+        ball.setPosition(position.x, position.y + 6, position.z);
+        ball.camp = camp;
+        ball.atk = 20;
+        ball.effected = effected;
+        ball.force = 150;
+        ball.buffType = 0;
+        ball.dir.set(characterDir);
+        StageGameT.bullets.add(ball);
+    }
+
+    public void shootFourStart(int count) {
+        move(characterDir, 200, count);
+        AirBallT ball = AirBallT.obtain();
+        ball.owner = this;
+        ball.setPosition(position.x, position.y + 6, position.z);
+        ball.camp = camp;
+        ball.atk = 10;
+        ball.type = 1;
+        ball.effected = effected;
+        ball.buffType = 1;
+        ball.dir.set(characterDir);
+        StageGameT.bullets.add(ball);
+    }
+
+    public void shootFouring() {
+        AirBallT ball = AirBallT.obtain();
+        ball.owner = this;
+        ball.setPosition(position.x, position.y + 6, position.z);
+        ball.camp = camp;
+        ball.atk = 10;
+        ball.type = 1;
+        ball.effected = effected;
+        ball.dir.set(characterDir);
+        StageGameT.bullets.add(ball);
+    }
+
+    public void shootFourEnd() {
+        AirBallT ball = AirBallT.obtain();
+        ball.owner = this;
+        ball.setPosition(position.x, position.y + 6, position.z);
+        ball.camp = camp;
+        ball.atk = 10;
+        ball.effected = effected;
+        ball.force = 40;
+        ball.buffType = 0;
+        ball.dir.set(characterDir);
+        StageGameT.bullets.add(ball);
+    }
+
+    @Override
+    public void onDead() {
+        if (effected) {
+            animationController.setAnimation("greenhat|die", 1, 1f, null);
+            VGame.game.playSound("audio/wulin/mandie.mp3", position);
+        } else {
+            visible = false;
+        }
+    }
+}

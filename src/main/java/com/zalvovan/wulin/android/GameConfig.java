@@ -1,0 +1,5 @@
+package com.zalvovan.wulin.android;
+
+public interface GameConfig {
+	String platform = "tap";
+}
