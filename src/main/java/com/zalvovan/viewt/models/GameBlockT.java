@@ -63,6 +63,7 @@ public class GameBlockT extends GameObjectT {
     public int maxhp = 500, hp = maxhp;
     public int scanRound = 4;
     public int attackRound = 2;
+    public int atk;// 攻击加成
     public int speed = 42;
     public boolean checkHitwall = true;
 
@@ -670,7 +671,7 @@ public class GameBlockT extends GameObjectT {
             return;
         }
 
-        Array<GameObjectT> unums = StageGameT.units;
+        Array<GameBlockT> unums = StageGameT.units;
         for (int t = 0; t < unums.size; t++) {
             GameBlockT gbt = (GameBlockT) unums.get(t);
             if (!gbt.alive) {
@@ -727,7 +728,7 @@ public class GameBlockT extends GameObjectT {
         }
         int dist = 0;
         GameObjectT gct = null;
-        Array<GameObjectT> unums = StageGameT.units;
+        Array<GameBlockT> unums = StageGameT.units;
         for (int t = 0; t < unums.size; t++) {
             GameBlockT gbt = (GameBlockT) unums.get(t);
             if (!gbt.alive) {

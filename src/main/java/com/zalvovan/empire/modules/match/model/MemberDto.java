@@ -1,0 +1,4 @@
+package com.zalvovan.empire.modules.match.model;
+
+public class MemberDto {
+}
