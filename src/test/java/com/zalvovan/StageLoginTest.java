@@ -1,0 +1,57 @@
+package com.zalvovan;
+
+import static com.zalvovan.harness.GameHarness.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
+import com.zalvovan.empire.modules.moba.model.ReqCreateMobaRoom;
+import com.zalvovan.empire.modules.player.model.ResLogin;
+import com.zalvovan.harness.TestClient;
+
+/** The start: login, and home with the lobby. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class StageLoginTest {
+
+	@BeforeClass
+	public static void startGame() throws Exception {
+		start();
+		waitUntil("login", () -> game.getStage() instanceof StageLogin);
+	}
+
+	@Test
+	public void t1_loginOpensHomeWithTheNewPlayerAndSavesItsName() {
+		clickText(game.getStage(), "login");
+		waitUntil("home", () -> game.getStage() instanceof StageHome);
+		assertNotNull(gl(() -> find(game.getStage(), text("player1"))));
+		assertNotNull(gl(() -> find(game.getStage(), text("100"))));
+		assertEquals("1", gl(() -> game.save.getString("userName")));
+	}
+
+	@Test
+	public void t2_homeListsOnlinePlayersAndRoomsAndTheScanIconRefreshesThem() throws Exception {
+		TestClient other = new TestClient(tcpPort);
+		ResLogin login = other.login();
+		String name = login.getPlayerDto().getName();
+		StageHome home = game.getStage(StageHome.class);
+		waitUntil("the pushed player", () -> find(home.onlineTable, text(name)) != null);
+
+		gl(() -> home.onlineTable.clear());
+		click(gl(() -> find(home, a -> a instanceof Image && a.getX() > 700 && Math.abs(a.getY(Align.center) - 130) < 2)));
+		waitUntil("the scanned player", () -> find(home.onlineTable, text(name)) != null);
+
+		ReqCreateMobaRoom create = new ReqCreateMobaRoom();
+		create.memberSize = 2;
+		create.type = 3;
+		other.send(20, 2, create);
+		waitUntil("the room", () -> find(home.roomTable, text(name)) != null);
+		other.close();
+	}
+}
