@@ -173,9 +173,13 @@ public class GameHarness {
 		clickText(stage.getRoot(), text);
 	}
 
-	/** clicks the visible widget with that text in the group */
+	/** clicks the visible button, else label, with that text in the group */
 	public static void clickText(Group group, String text) {
-		Actor actor = gl(() -> find(group, text(text)));
+		Match match = text(text);
+		Actor actor = gl(() -> find(group, a -> a instanceof TextButton && match.is(a)));
+		if (actor == null) {
+			actor = gl(() -> find(group, match));
+		}
 		assertTrue("no " + text, actor != null);
 		click(actor);
 	}

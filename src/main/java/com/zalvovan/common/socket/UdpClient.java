@@ -9,11 +9,12 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 
 import var3d.net.center.VGame;
 
 /**
- * 帧同步UDP: 注册回复为4字节 -1(成功)/-2(无房间), 否则为帧推送
+ * 帧同步UDP: 注册回复为4字节 -1(成功)/-2(无房间), 否则为帧推送, 和单机一样在主线程中运行
  */
 public class UdpClient {
 	private static UdpClient ins = new UdpClient();
@@ -74,10 +75,16 @@ public class UdpClient {
 					}
 				});
 			} else {
-				StageGameT stage = VGame.game.getStage(StageGameT.class);
-				if (stage != null && stage.running) {
-					stage.fixedUpdateDecode(frame, buffer, packet.getLength(), true);
-				}
+				final byte[] bytes = Arrays.copyOf(buffer, packet.getLength());
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						StageGameT stage = VGame.game.getStage(StageGameT.class);
+						if (stage != null && stage.running) {
+							stage.fixedUpdateDecode(frame, bytes, bytes.length, true);
+						}
+					}
+				});
 			}
 		}
 	}
