@@ -4,6 +4,7 @@
  */
 package var3d.net.center;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -73,7 +74,7 @@ public class UI<T extends Actor> {
 		return this;
 	}
 
-	public UI<T> setColor(com.badlogic.gdx.graphics.Color color) {
+	public UI<T> setColor(Color color) {
 		actor.setColor(color);
 		return this;
 	}

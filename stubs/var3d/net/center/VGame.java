@@ -18,7 +18,6 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.PixmapPacker;
@@ -65,7 +64,6 @@ public abstract class VGame implements ApplicationListener {
 	public Camera camera;
 	public int WIDTH = 854, HEIGHT = 480;
 
-	private final VListener listener;
 	private AssetManager assets;
 	private SpriteBatch batch;
 	private FreeBitmapFont font;
@@ -83,7 +81,6 @@ public abstract class VGame implements ApplicationListener {
 	private Group target; // the dialog whose hook is running: UI.show() adds to it
 
 	public VGame(VListener listener) {
-		this.listener = listener;
 		game = this;
 	}
 
@@ -368,20 +365,22 @@ public abstract class VGame implements ApplicationListener {
 		return new UI<>(touchpad);
 	}
 
-	private Texture getTexture(String path) {
+	/** loads synchronously on first use */
+	private <T> T load(String path, Class<T> type) {
 		if (!assets.isLoaded(path)) {
-			assets.load(path, Texture.class);
+			assets.load(path, type);
 			assets.finishLoadingAsset(path);
 		}
-		return assets.get(path, Texture.class);
+		return assets.get(path, type);
 	}
 
+
 	public TextureRegionDrawable getDrawable(String path) {
-		return new TextureRegionDrawable(getTexture(path));
+		return new TextureRegionDrawable(load(path, Texture.class));
 	}
 
 	public TextureRegion getTextureRegion(String path) {
-		return new TextureRegion(getTexture(path));
+		return new TextureRegion(load(path, Texture.class));
 	}
 
 	public TextureRegion getTextureRegion2(String path) {
@@ -389,11 +388,7 @@ public abstract class VGame implements ApplicationListener {
 	}
 
 	public Model getModel(String path) {
-		if (!assets.isLoaded(path)) {
-			assets.load(path, Model.class);
-			assets.finishLoadingAsset(path);
-		}
-		return assets.get(path, Model.class);
+		return load(path, Model.class);
 	}
 
 	public void loadToModelAllFinishLoding(String... paths) {
@@ -448,17 +443,9 @@ public abstract class VGame implements ApplicationListener {
 		}
 	}
 
-	private Sound getSound(String path) {
-		if (!assets.isLoaded(path)) {
-			assets.load(path, Sound.class);
-			assets.finishLoadingAsset(path);
-		}
-		return assets.get(path, Sound.class);
-	}
-
 	public void loadMusicSync(String... paths) {
 		for (String path : paths) {
-			getSound(path);
+			load(path, Sound.class);
 		}
 	}
 
@@ -480,7 +467,7 @@ public abstract class VGame implements ApplicationListener {
 
 	public void playSoundMp3(String path, float volume) {
 		if (isSound()) {
-			getSound(path).play(volume);
+			load(path, Sound.class).play(volume);
 		}
 	}
 

@@ -48,9 +48,7 @@ public class BattleTest {
 	@BeforeClass
 	public static void startGame() throws Exception {
 		start();
-		waitUntil("login", () -> game.getStage() instanceof StageLogin);
-		clickText(game.getStage(), "login");
-		waitUntil("home", () -> game.getStage() instanceof StageHome);
+		login();
 	}
 
 	static Texture texture(String path) {
@@ -65,19 +63,7 @@ public class BattleTest {
 	/** the lowest image on screen showing that file */
 	static Image lowest(Group group, String path) {
 		Texture texture = texture(path);
-		return gl(() -> {
-			Image best = null;
-			for (Actor a : group.getChildren()) {
-				Actor found = a instanceof Group ? lowest((Group) a, texture) : null;
-				if (found == null && shows(a, texture)) {
-					found = a;
-				}
-				if (found != null && (best == null || y(found) < y(best))) {
-					best = (Image) found;
-				}
-			}
-			return best;
-		});
+		return gl(() -> lowest(group, texture));
 	}
 
 	private static Image lowest(Group group, Texture texture) {

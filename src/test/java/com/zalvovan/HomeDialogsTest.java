@@ -39,7 +39,6 @@ public class HomeDialogsTest {
 	@BeforeClass
 	public static void startGame() throws Exception {
 		start("userName", "7");
-		waitUntil("login", () -> game.getStage() instanceof StageLogin);
 	}
 
 	/** the icon on home's right edge at that height */
@@ -58,8 +57,7 @@ public class HomeDialogsTest {
 
 	@Test
 	public void t0_theSavedUserNameLogsInAsTheSamePlayer() {
-		clickText(game.getStage(), "login");
-		waitUntil("home", () -> game.getStage() instanceof StageHome);
+		login();
 		assertNotNull(gl(() -> find(game.getStage(), text("player7"))));
 	}
 

@@ -58,9 +58,7 @@ public class OnlineTest {
 	@BeforeClass
 	public static void startGame() throws Exception {
 		start();
-		waitUntil("login", () -> game.getStage() instanceof StageLogin);
-		clickText(game.getStage(), "login");
-		waitUntil("home", () -> game.getStage() instanceof StageHome);
+		login();
 		other = new TestClient(tcpPort);
 		otherPlayer = other.login().getPlayerDto();
 	}

@@ -23,13 +23,11 @@ public class StageLoginTest {
 	@BeforeClass
 	public static void startGame() throws Exception {
 		start();
-		waitUntil("login", () -> game.getStage() instanceof StageLogin);
 	}
 
 	@Test
 	public void t1_loginOpensHomeWithTheNewPlayerAndSavesItsName() {
-		clickText(game.getStage(), "login");
-		waitUntil("home", () -> game.getStage() instanceof StageHome);
+		login();
 		assertNotNull(gl(() -> find(game.getStage(), text("player1"))));
 		assertNotNull(gl(() -> find(game.getStage(), text("100"))));
 		assertEquals("1", gl(() -> game.save.getString("userName")));

@@ -22,6 +22,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.zalvovan.StageHome;
+import com.zalvovan.StageLogin;
 import com.zalvovan.wulin.WulinGame;
 
 import server.GameServer;
@@ -63,6 +65,13 @@ public class GameHarness {
 		thread.setDaemon(true);
 		thread.start();
 		waitUntil("the first stage", () -> game.getStage() != null);
+	}
+
+	/** clicks login and waits for home */
+	public static void login() {
+		waitUntil("login", () -> game.getStage() instanceof StageLogin);
+		clickText(game.getStage(), "login");
+		waitUntil("home", () -> game.getStage() instanceof StageHome);
 	}
 
 	/** runs on the GL thread and returns its result */
