@@ -31,7 +31,6 @@ public class GameServer extends IoHandlerAdapter {
 	}
 
 	final RequestProcessors processors = new RequestProcessors();
-	private NioSocketAcceptor acceptor;
 	private final Lobby lobby;
 
 	public GameServer(int udpPort) throws Exception {
@@ -43,17 +42,12 @@ public class GameServer extends IoHandlerAdapter {
 	}
 
 	public void start(int tcpPort) throws Exception {
-		acceptor = new NioSocketAcceptor();
+		NioSocketAcceptor acceptor = new NioSocketAcceptor();
 		acceptor.getFilterChain().addLast("codec", new ProtocolCodecFilter(new MessageCodecFactory(true)));
 		acceptor.setHandler(this);
 		acceptor.setReuseAddress(true);
 		acceptor.bind(new InetSocketAddress("127.0.0.1", tcpPort));
 		System.out.println("game server stand-in on 127.0.0.1:" + tcpPort);
-	}
-
-	public void stop() {
-		acceptor.dispose();
-		lobby.stop();
 	}
 
 	<T> void on(final int module, final int cmd, final Class<T> type, final Action<T> action) {

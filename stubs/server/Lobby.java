@@ -185,8 +185,4 @@ class Lobby {
 			server.push(other.session, 1, 107, p.dto.getId());
 		}
 	}
-
-	void stop() {
-		rooms.stop();
-	}
 }

@@ -349,9 +349,4 @@ class Rooms {
 			}
 		}
 	}
-
-	void stop() {
-		timer.shutdownNow();
-		udp.close();
-	}
 }
