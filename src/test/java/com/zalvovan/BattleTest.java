@@ -129,9 +129,8 @@ public class BattleTest {
 			Gdx.input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, 0);
 			Gdx.input.getInputProcessor().touchDragged((int) p.x + 60, (int) p.y, 0);
 		});
-		sleep(1500);
+		waitUntil("frames advance", () -> stage.frameId > frame + 10);
 		gl(() -> Gdx.input.getInputProcessor().touchUp(0, 0, 0, 0));
-		assertTrue("frames advance", gl(() -> stage.frameId) > frame + 10);
 		assertNotEquals("the touchpad moves the hero", before.get(0), gl(() -> hero.position.cpy()));
 		waitUntil("the robots' search for each other (frame 101)", () -> stage.frameId > 140);
 		List<Vector3> after = gl(() -> positions());
@@ -185,9 +184,12 @@ public class BattleTest {
 		waitUntil("the chapter saved", () -> game.save.getInteger("chapter", 0) == 1);
 		TestClient other = new TestClient(tcpPort);
 		other.login();
-		sleep(500);
-		List<?> ranking = (List<?>) ProtoUtil.parseObject(other.send(4, 2, null).getValueBytes(), Result.class).getContent();
-		assertEquals(1, ((RankDto) ranking.get(0)).level);
+		int level = 0;
+		for (long end = System.currentTimeMillis() + 10000; level != 1 && System.currentTimeMillis() < end; sleep(100)) {
+			List<?> ranking = (List<?>) ProtoUtil.parseObject(other.send(4, 2, null).getValueBytes(), Result.class).getContent();
+			level = ((RankDto) ranking.get(0)).level;
+		}
+		assertEquals("the ranking has the chapter", 1, level);
 		other.close();
 	}
 }
