@@ -184,12 +184,8 @@ public class BattleTest {
 		waitUntil("the chapter saved", () -> game.save.getInteger("chapter", 0) == 1);
 		TestClient other = new TestClient(tcpPort);
 		other.login();
-		int level = 0;
-		for (long end = System.currentTimeMillis() + 10000; level != 1 && System.currentTimeMillis() < end; sleep(100)) {
-			List<?> ranking = (List<?>) ProtoUtil.parseObject(other.send(4, 2, null).getValueBytes(), Result.class).getContent();
-			level = ((RankDto) ranking.get(0)).level;
-		}
-		assertEquals("the ranking has the chapter", 1, level);
+		waitUntil("the ranking has the chapter", () -> ((RankDto) ((List<?>) ProtoUtil.parseObject(
+				other.send(4, 2, null).getValueBytes(), Result.class).getContent()).get(0)).level == 1);
 		other.close();
 	}
 }
