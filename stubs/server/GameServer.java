@@ -85,8 +85,8 @@ public class GameServer extends IoHandlerAdapter {
 		Response resp = new Response(request.getModule(), request.getCmd(), request.getSn(), (byte) 0, (byte) 0, null);
 		synchronized (lobby) {
 			processor.process(session, request, resp);
+			write(session, request.getModule(), request.getCmd(), request.getSn(), resp.getValue());
 		}
-		write(session, request.getModule(), request.getCmd(), request.getSn(), resp.getValue());
 	}
 
 	/** a push has a negative sn */

@@ -180,7 +180,9 @@ class Lobby {
 			return;
 		}
 		p.session = null;
-		rooms.exit(p);
+		if (!Rooms.playing(p)) {
+			rooms.exit(p);
+		}
 		for (Player other : players.values()) {
 			server.push(other.session, 1, 107, p.dto.getId());
 		}

@@ -1,7 +1,8 @@
 /*
  * Part of the game server stand-in: moba rooms (module 20) and the UDP lock-step relay. While a
  * room plays, every 77 ms it makes a frame of each member's latest action and sends each member
- * the frames from the one it last asked for (FrameHelper's layout).
+ * up to 101 frames from the one it last asked for (FrameHelper's layout). A member whose
+ * connection drops keeps its seat in a playing room: 20/2 and 20/7 answer it that room again.
  */
 package server;
 
@@ -82,6 +83,9 @@ class Rooms {
 		}, FRAME_MILLIS, FRAME_MILLIS, TimeUnit.MILLISECONDS);
 
 		server.on(20, 2, ReqCreateMobaRoom.class, (s, req) -> {
+			if (playing(lobby.of(s))) {
+				return lobby.of(s).room.dto;
+			}
 			Room room = create(req.memberSize, req.maxFrameId, req.type, req.mapId);
 			join(room, lobby.of(s), 0);
 			for (Lobby.Player p : lobby.players.values()) {
@@ -103,6 +107,9 @@ class Rooms {
 		});
 		server.on(20, 7, Integer.class, (s, roomId) -> {
 			Room room = rooms.get(roomId);
+			if (playing(lobby.of(s)) && lobby.of(s).room == room) {
+				return room.dto;
+			}
 			if (room == null || room.playing || free(room) < 0) {
 				return null;
 			}
@@ -230,6 +237,10 @@ class Rooms {
 		p.room = room;
 	}
 
+	static boolean playing(Lobby.Player p) {
+		return p.room != null && p.room.playing;
+	}
+
 	private static MobaMemberDto member(Lobby.Player p) {
 		if (p.room == null) {
 			return null;
@@ -298,7 +309,7 @@ class Rooms {
 			Arrays.fill(room.actions, (byte) 127);
 			for (int i = 0; i < room.addresses.length; i++) {
 				if (room.addresses[i] != null) {
-					send(FrameHelper.getPushBytes(room.dto.frames, Math.max(room.asked[i], frame - 100), frame, room.actions.length, 1), room.addresses[i]);
+					send(FrameHelper.getPushBytes(room.dto.frames, room.asked[i], Math.min(frame, room.asked[i] + 100), room.actions.length, 1), room.addresses[i]);
 				}
 			}
 		}

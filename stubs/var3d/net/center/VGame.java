@@ -148,7 +148,7 @@ public abstract class VGame implements ApplicationListener {
 	@Override
 	public void render() {
 		ScreenUtils.clear(background, true);
-		float delta = Math.min(Gdx.graphics.getDeltaTime(), 1 / 15f);
+		float delta = Gdx.graphics.getDeltaTime();
 		if (stage != null) {
 			stage.act(delta);
 			stage.draw();
@@ -249,6 +249,8 @@ public abstract class VGame implements ApplicationListener {
 			dialog.init();
 		} else {
 			dialog.reStart();
+			dialog.mask.remove();
+			dialog.remove();
 		}
 		Image mask = new Image(white);
 		mask.setColor(0, 0, 0, 0);

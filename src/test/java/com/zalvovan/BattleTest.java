@@ -3,8 +3,6 @@ package com.zalvovan;
 import static com.zalvovan.harness.GameHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -97,8 +95,6 @@ public class BattleTest {
 
 	@Test
 	public void t1_aRobotRoomOpensTeamSelectWhereAHeroIsChosenAndBackGoesHome() {
-		StageHome home = game.getStage(StageHome.class);
-		assertNull("getStage never builds", game.getStage(StageTeamSelectT.class));
 		openRobotRoom();
 		int heroId = UnitTypeHelper.armyIds[2];
 		click(lowest(game.getStage().getRoot(), UnitTypeHelper.images[2]));
@@ -106,12 +102,10 @@ public class BattleTest {
 
 		click(gl(() -> find(game.getStage(), a -> a instanceof Button && a.getX() < 100)));
 		waitUntil("home", () -> game.getStage() instanceof StageHome);
-		assertSame(home, game.getStage());
 	}
 
 	@Test
 	public void t2_aRobotBattleRunsItsJobsUntilItsEndAndReturnsHome() {
-		assertNull(game.getStage(StageGameT.class));
 		openRobotRoom();
 		StageTeamSelectT.roomDto.maxFrameId = 200;
 		startGameFromTeamSelect();

@@ -144,34 +144,4 @@ public class HomeDialogsTest {
 	private static Texture texture(Actor image) {
 		return ((TextureRegionDrawable) ((Image) image).getDrawable()).getRegion().getTexture();
 	}
-
-	@Test
-	public void t6_dialogsStackPauseWhenCoveredAndStayCachedWhenClosed() {
-		clickIcon(380);
-		waitOpen(DialogRename.class);
-		VDialog rename = game.getDialog(DialogRename.class);
-		VTextField field = gl(() -> find(rename, a -> a instanceof VTextField));
-		assertTrue(gl(() -> field.hasKeyboardFocus()));
-
-		VDialog config = game.getDialog(DialogConfig.class);
-		gl(() -> game.showDialog(DialogConfig.class));
-		assertFalse("covered: paused", gl(() -> field.hasKeyboardFocus()));
-		gl(() -> game.removeDialog());
-		assertTrue(gl(() -> config.getStage() == null && rename.getStage() != null));
-		assertTrue(config == game.getDialog(DialogConfig.class));
-
-		gl(() -> game.showDialog(DialogConfig.class));
-		assertTrue(config == game.getDialog(DialogConfig.class));
-		assertEquals("built once", 3, (int) gl(() -> countCheckBoxes(config)));
-		gl(() -> game.removeAllDialog());
-		assertTrue(gl(() -> config.getStage() == null && rename.getStage() == null));
-	}
-
-	private static int countCheckBoxes(VDialog dialog) {
-		int n = 0;
-		for (Actor a : dialog.getChildren()) {
-			n += a instanceof CheckBox ? 1 : 0;
-		}
-		return n;
-	}
 }

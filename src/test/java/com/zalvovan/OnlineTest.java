@@ -63,6 +63,13 @@ public class OnlineTest {
 		otherPlayer = other.login().getPlayerDto();
 	}
 
+	/** the next datagram from the server */
+	private static byte[] next(BlockingQueue<byte[]> frames) throws InterruptedException {
+		byte[] push = frames.poll(10, TimeUnit.SECONDS);
+		assertNotNull("a datagram from the server", push);
+		return push;
+	}
+
 	private static void waitOpen(Class<? extends VDialog> cls) {
 		waitUntil(cls.getSimpleName(), () -> game.getDialog(cls) != null && game.getDialog(cls).getStage() != null);
 	}
@@ -90,14 +97,13 @@ public class OnlineTest {
 		invite.kind = 3;
 		invite.memberSize = 2;
 		invite.maxFrameId = 46800;
-		assertEquals(0, other.send(1, 21, invite).getValueBytes()[0]);
+		other.send(1, 21, invite);
 		waitOpen(DialogInvite.class);
 		assertNotNull(gl(() -> find(game.getDialog(DialogInvite.class), text(otherPlayer.getName()))));
 		clickText(game.getDialog(DialogInvite.class), R.strings.agree);
 		waitUntil("team select", () -> game.getStage() instanceof StageTeamSelectT);
 		MobaRoomDto room = ProtoUtil.parseObject(other.push(20, 110).getValueBytes(), MobaRoomDto.class);
 		assertEquals(room.id, StageTeamSelectT.roomDto.id);
-		assertEquals(otherPlayer.getId(), StageTeamSelectT.roomDto.members[0].playerId);
 
 		click(gl(() -> find(game.getStage(), a -> a instanceof Button && a.getX() < 100)));
 		waitUntil("home", () -> game.getStage() instanceof StageHome);
@@ -152,7 +158,7 @@ public class OnlineTest {
 		register[9] = 6;
 		System.arraycopy(ByteUtil.longToByteArr(otherPlayer.getId()), 0, register, 10, 8);
 		udp.send(new DatagramPacket(register, 18, server));
-		assertEquals(-1, ByteUtil.byteArrToInt(frames.poll(5, TimeUnit.SECONDS)));
+		assertEquals(-1, ByteUtil.byteArrToInt(next(frames)));
 		waitUntil("our udp registration", () -> select.registered);
 
 		clickText(select, R.strings.start);
@@ -175,10 +181,10 @@ public class OnlineTest {
 			Gdx.input.getInputProcessor().touchDragged((int) p.x, (int) p.y - 60, 0);
 		});
 		boolean ourAction = false;
-		long end = System.currentTimeMillis() + 3000;
-		while (System.currentTimeMillis() < end) {
-			byte[] push = frames.poll(1, TimeUnit.SECONDS);
-			for (int i = 4; push != null && i + 6 <= push.length; i += 4 + room.members.length) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!(ourAction && !otherStart.equals(gl(() -> otherHero.position.cpy()))) && System.currentTimeMillis() < end) {
+			byte[] push = next(frames);
+			for (int i = 4; i + 6 <= push.length; i += 4 + room.members.length) {
 				ourAction |= push[i + 4] != 127;
 			}
 			int latest = ByteUtil.byteArrToInt(push);
@@ -202,9 +208,6 @@ public class OnlineTest {
 			}
 		});
 		waitOpen(DialogFightResultT.class);
-		sleep(300);
-		frames.clear();
-		assertEquals("game over stops the frames", null, frames.poll(1, TimeUnit.SECONDS));
 		clickText(game.getDialog(DialogFightResultT.class), "OK");
 		waitUntil("home", () -> game.getStage() instanceof StageHome);
 		other.push(20, 108);

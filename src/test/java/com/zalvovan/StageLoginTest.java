@@ -12,11 +12,15 @@ import org.junit.runners.MethodSorters;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
+import com.zalvovan.common.util.ProtoUtil;
+import com.zalvovan.empire.modules.moba.model.MobaRoomDto;
 import com.zalvovan.empire.modules.moba.model.ReqCreateMobaRoom;
 import com.zalvovan.empire.modules.player.model.ResLogin;
+import com.zalvovan.empire.modules.player.model.Self;
 import com.zalvovan.harness.TestClient;
+import com.zalvovan.viewt.stages.StageTeamSelectT;
 
-/** The start: login, and home with the lobby. */
+/** The start: login, and home with the lobby and its rooms. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StageLoginTest {
 
@@ -34,7 +38,7 @@ public class StageLoginTest {
 	}
 
 	@Test
-	public void t2_homeListsOnlinePlayersAndRoomsAndTheScanIconRefreshesThem() throws Exception {
+	public void t2_homeListsOnlinePlayersAndTheScanIconRefreshesThem() throws Exception {
 		TestClient other = new TestClient(tcpPort);
 		ResLogin login = other.login();
 		String name = login.getPlayerDto().getName();
@@ -44,12 +48,24 @@ public class StageLoginTest {
 		gl(() -> home.onlineTable.clear());
 		click(gl(() -> find(home, a -> a instanceof Image && a.getX() > 700 && Math.abs(a.getY(Align.center) - 130) < 2)));
 		waitUntil("the scanned player", () -> find(home.onlineTable, text(name)) != null);
+		other.close();
+	}
 
+	@Test
+	public void t3_aRoomOnHomesListIsJoinedThroughItsButton() throws Exception {
+		TestClient owner = new TestClient(tcpPort);
+		String name = owner.login().getPlayerDto().getName();
 		ReqCreateMobaRoom create = new ReqCreateMobaRoom();
 		create.memberSize = 2;
 		create.type = 3;
-		other.send(20, 2, create);
+		MobaRoomDto room = ProtoUtil.parseObject(owner.send(20, 2, create).getValueBytes(), MobaRoomDto.class);
+		StageHome home = game.getStage(StageHome.class);
 		waitUntil("the room", () -> find(home.roomTable, text(name)) != null);
-		other.close();
+
+		clickText(home.roomTable, R.strings.join);
+		waitUntil("team select", () -> game.getStage() instanceof StageTeamSelectT);
+		assertEquals(room.id, StageTeamSelectT.roomDto.id);
+		assertEquals(Self.player.getId(), StageTeamSelectT.roomDto.members[StageTeamSelectT.roomDto.myRoomIndex].playerId);
+		owner.close();
 	}
 }

@@ -1,6 +1,7 @@
 package com.zalvovan.net;
 
 import com.zalvovan.common.socket.ISocketClient;
+import com.zalvovan.common.socket.UdpClient;
 import com.zalvovan.common.socket.codec.MessageCodecFactory;
 import com.zalvovan.common.socket.filter.ReconnectionFilter;
 import com.zalvovan.common.socket.handler.ClientHandler;
@@ -40,6 +41,7 @@ public class ClientServiceImpl implements ClientService, ISocketClient {
         String ip = VGame.game.save.getString("ip", "203.0.113.10");
         int port = VGame.game.save.getInteger("port", 10001);
         address = new InetSocketAddress(ip, port);
+        UdpClient.get().start();
 
         ClientHandler handler = new ClientHandler();
         handler.setRequestContext(requestContext);

@@ -10,12 +10,12 @@ import java.nio.file.Files;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import com.badlogic.gdx.Files.FileType;
+import org.apache.mina.core.session.IoSession;
+
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -25,27 +25,62 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.zalvovan.StageHome;
 import com.zalvovan.StageLogin;
 import com.zalvovan.wulin.WulinGame;
+import com.zalvovan.wulin.desktop.DesktopLauncher;
 
 import server.GameServer;
-import var3d.net.center.VListener;
+import var3d.net.center.VGame;
 
 /**
- * The game in an LWJGL3 window (as DesktopLauncher starts it) against the server stand-in on
- * 127.0.0.1, with its preferences in a fresh folder; the test drives it through the input processor.
+ * The game started by DesktopLauncher against the server stand-in on 127.0.0.1, with its
+ * preferences in a fresh folder; the test drives it through the input processor.
  */
 public class GameHarness {
-	public static GameServer server;
+	public static Server server;
 	public static WulinGame game;
 	public static int tcpPort, udpPort;
 
-	public static void start(String... prefs) throws Exception {
-		try (ServerSocket s = new ServerSocket(0); DatagramSocket d = new DatagramSocket(0)) {
-			tcpPort = s.getLocalPort();
-			udpPort = d.getLocalPort();
+	/** the server stand-in, counting the connections and requests that reach it */
+	public static class Server extends GameServer {
+		public final AtomicInteger sessions = new AtomicInteger(), requests = new AtomicInteger();
+		public final int tcpPort, udpPort;
+
+		public Server() throws Exception {
+			this(freePorts());
 		}
-		server = new GameServer(udpPort);
-		server.start(tcpPort);
-		File dir = Files.createTempDirectory("prefs").toFile();
+
+		private Server(int[] ports) throws Exception {
+			super(ports[1]);
+			tcpPort = ports[0];
+			udpPort = ports[1];
+			start(tcpPort);
+		}
+
+		private static int[] freePorts() throws Exception {
+			try (ServerSocket s = new ServerSocket(0); DatagramSocket d = new DatagramSocket(0)) {
+				return new int[] { s.getLocalPort(), d.getLocalPort() };
+			}
+		}
+
+		@Override
+		public void sessionOpened(IoSession session) {
+			sessions.incrementAndGet();
+		}
+
+		@Override
+		public void messageReceived(IoSession session, Object message) {
+			requests.incrementAndGet();
+			super.messageReceived(session, message);
+		}
+	}
+
+	/** the stand-in, then DesktopLauncher.main with user.home in a fresh folder holding the preferences */
+	public static void start(String... prefs) throws Exception {
+		server = new Server();
+		tcpPort = server.tcpPort;
+		udpPort = server.udpPort;
+		File home = Files.createTempDirectory("home").toFile();
+		File dir = new File(home, ".prefs");
+		dir.mkdir();
 		Properties properties = new Properties();
 		properties.put("ip", "127.0.0.1");
 		properties.put("port", String.valueOf(tcpPort));
@@ -56,20 +91,18 @@ public class GameHarness {
 		try (FileOutputStream out = new FileOutputStream(new File(dir, WulinGame.class.getName()))) {
 			properties.storeToXML(out, null);
 		}
-		final Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setWindowedMode(854, 480);
-		config.setPreferencesConfig(dir.getAbsolutePath(), FileType.Absolute);
-		game = new WulinGame(new VListener() {
-		});
-		Thread thread = new Thread(() -> new Lwjgl3Application(game, config), "gdx");
+		System.setProperty("user.home", home.getAbsolutePath());
+		Thread thread = new Thread(() -> DesktopLauncher.main(new String[0]), "gdx");
 		thread.setDaemon(true);
 		thread.start();
-		waitUntil("the first stage", () -> game.getStage() != null);
+		waitUntil("the first stage", () -> VGame.game.getStage() != null);
+		game = (WulinGame) VGame.game;
 	}
 
-	/** clicks login and waits for home */
+	/** once the game has connected, clicks login and waits for home */
 	public static void login() {
 		waitUntil("login", () -> game.getStage() instanceof StageLogin);
+		waitUntil("the game's connection", () -> server.sessions.get() > 0);
 		clickText(game.getStage(), "login");
 		waitUntil("home", () -> game.getStage() instanceof StageHome);
 	}

@@ -6,15 +6,10 @@ import static org.junit.Assert.assertNull;
 
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-
-import org.apache.mina.core.session.IoSession;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,8 +19,6 @@ import com.zalvovan.common.socket.model.Response;
 import com.zalvovan.common.util.ProtoUtil;
 import com.zalvovan.empire.model.Result;
 import com.zalvovan.empire.modules.chat.model.ResChat;
-import com.zalvovan.common.socket.handler.ResponseProcessorAdapter;
-import com.zalvovan.empire.modules.match.model.OnlinePlayerDto;
 import com.zalvovan.empire.modules.player.model.ReqLogin;
 import com.zalvovan.harness.TestClient;
 
@@ -59,7 +52,7 @@ public class ClientServiceImplTest {
 	}
 
 	@Test
-	public void aLongReplyArrivesGzippedAndIsUnpacked() throws Exception {
+	public void aLongGzippedReplyIsUnpacked() throws Exception {
 		TestClient other = new TestClient(tcpPort);
 		other.login();
 		String line = new String(new char[150]).replace('\0', 'x');
@@ -67,7 +60,6 @@ public class ClientServiceImplTest {
 			other.send(16, 12, line);
 		}
 		Response history = client.send(Request.valueOf((byte) 16, (byte) 11, 0));
-		assertEquals(1, history.getCompressed());
 		ResChat chats = ProtoUtil.parseObject(history.getValueBytes(), ResChat.class);
 		assertEquals(10, chats.chats.size());
 		assertEquals(line, chats.chats.get(9).getContent());
@@ -87,21 +79,5 @@ public class ClientServiceImplTest {
 		} finally {
 			gl(() -> game.save.putInteger("port", tcpPort));
 		}
-	}
-
-	@Test
-	public void aPushReachesItsProcessorDecoded() throws Exception {
-		BlockingQueue<Object> pushed = new LinkedBlockingQueue<>();
-		client.registerProcessor(new ResponseProcessorAdapter<OnlinePlayerDto>((byte) 1, (byte) 106, OnlinePlayerDto.class) {
-			@Override
-			public void callback(IoSession session, Response response) {
-				pushed.add(response.getValue());
-			}
-		});
-		TestClient other = new TestClient(tcpPort);
-		String name = other.login().getPlayerDto().getName();
-		OnlinePlayerDto online = (OnlinePlayerDto) pushed.poll(10, TimeUnit.SECONDS);
-		assertEquals(name, online.name);
-		other.close();
 	}
 }

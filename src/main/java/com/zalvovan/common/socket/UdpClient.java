@@ -60,9 +60,6 @@ public class UdpClient {
 				return;
 			}
 			receiveTime = System.currentTimeMillis();
-			if (packet.getLength() < 4) {
-				continue;
-			}
 			final int frame = ByteUtil.byteArrToInt(buffer);
 			if (frame < 0) {
 				Gdx.app.postRunnable(new Runnable() {
@@ -90,9 +87,6 @@ public class UdpClient {
 	}
 
 	public void send(byte[] bytes) {
-		if (socket == null) {
-			return;
-		}
 		try {
 			socket.send(new DatagramPacket(bytes, bytes.length, address));
 		} catch (IOException e) {

@@ -7,11 +7,8 @@ public class ServerEntityIdRule {
 
 	private static final long AUTO_INCR_SIZE = 10000000000L;
 
-	/** 取id的自增部分, 不是15位时返回-1 */
+	/** 取id的自增部分 */
 	public static long getAutoIncrPartFromUser(long userId) {
-		if (userId < 100000000000000L || userId > 999999999999999L) {
-			return -1;
-		}
 		return userId % AUTO_INCR_SIZE;
 	}
 }

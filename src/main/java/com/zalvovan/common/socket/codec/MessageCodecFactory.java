@@ -13,7 +13,6 @@ import org.apache.mina.filter.codec.ProtocolDecoderException;
 import org.apache.mina.filter.codec.ProtocolDecoderOutput;
 import org.apache.mina.filter.codec.ProtocolEncoder;
 import org.apache.mina.filter.codec.ProtocolEncoderAdapter;
-import org.apache.mina.filter.codec.ProtocolEncoderException;
 import org.apache.mina.filter.codec.ProtocolEncoderOutput;
 
 /**
@@ -54,11 +53,8 @@ public class MessageCodecFactory implements ProtocolCodecFactory {
             out.write(buffer.flip());
         }
 
-        private IoBuffer head(int size, byte[] value) throws ProtocolEncoderException {
+        private IoBuffer head(int size, byte[] value) {
             int length = size + (value == null ? 0 : value.length);
-            if (length > CodecConstant.PACKAGE_BODY_MAX_LENGTH) {
-                throw new ProtocolEncoderException("body too long: " + length);
-            }
             IoBuffer buffer = IoBuffer.allocate(CodecConstant.PACKAGE_HEADER_LENGTH + 4 + length);
             return buffer.putShort(CodecConstant.PACKAGE_HEADER_ID).putInt(length);
         }

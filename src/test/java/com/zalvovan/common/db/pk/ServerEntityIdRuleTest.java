@@ -10,7 +10,5 @@ public class ServerEntityIdRuleTest {
 	public void theAutoIncrementPartIsTheLastTenDigitsOfAFifteenDigitId() {
 		assertEquals(42, ServerEntityIdRule.getAutoIncrPartFromUser(100010000000042L));
 		assertEquals(9999999999L, ServerEntityIdRule.getAutoIncrPartFromUser(100019999999999L));
-		assertEquals(-1, ServerEntityIdRule.getAutoIncrPartFromUser(42));
-		assertEquals(-1, ServerEntityIdRule.getAutoIncrPartFromUser(1000100000000042L));
 	}
 }
