@@ -2,7 +2,8 @@
  * Part of the game server stand-in: moba rooms (module 20) and the UDP lock-step relay. While a
  * room plays, every 77 ms it makes a frame of each member's latest action and sends each member
  * up to 101 frames from the one it last asked for (FrameHelper's layout). A member whose
- * connection drops keeps its seat in a playing room: 20/2 and 20/7 answer it that room again.
+ * connection drops keeps its seat in a playing room that is not over: 20/2 and 20/7 answer it that
+ * room again.
  */
 package server;
 
@@ -238,7 +239,7 @@ class Rooms {
 	}
 
 	static boolean playing(Lobby.Player p) {
-		return p.room != null && p.room.playing;
+		return p.room != null && p.room.playing && !p.room.over;
 	}
 
 	private static MobaMemberDto member(Lobby.Player p) {
