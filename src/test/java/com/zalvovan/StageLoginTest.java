@@ -3,7 +3,6 @@ package com.zalvovan;
 import static com.zalvovan.harness.GameHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
