@@ -3,6 +3,7 @@ package com.zalvovan;
 import static com.zalvovan.BattleTest.lowest;
 import static com.zalvovan.harness.GameHarness.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,8 @@ import com.zalvovan.common.util.ProtoUtil;
 import com.zalvovan.empire.modules.moba.model.MobaRoomDto;
 import com.zalvovan.empire.modules.moba.model.MobaRoomView;
 import com.zalvovan.empire.modules.moba.model.ResHeroUpdate;
+import com.zalvovan.empire.modules.moba.model.ResIndexChange;
+import com.zalvovan.empire.modules.chat.model.ChatDto;
 import com.zalvovan.empire.modules.player.model.InviteDto;
 import com.zalvovan.empire.modules.player.model.PlayerDto;
 import com.zalvovan.empire.modules.player.model.Self;
@@ -42,12 +45,14 @@ import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.stages.StageGameT;
 import com.zalvovan.viewt.stages.StageTeamSelectT;
 import com.zalvovan.viewt.stages.UnitTypeHelper;
+import com.zalvovan.viewt.stages.dialog.DialogChatT;
 import com.zalvovan.viewt.stages.dialog.DialogFightResultT;
 import com.zalvovan.viewt.stages.dialog.DialogInvite;
 import com.zalvovan.viewt.stages.dialog.DialogRoomViewT;
 import com.zalvovan.viewt.stages.dialog.DialogTipsT;
 
 import var3d.net.center.VDialog;
+import var3d.net.center.VTextField;
 
 /** Games with another player, played by the test over the client's codec and UDP. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -91,6 +96,7 @@ public class OnlineTest {
 		clickText(game.getDialog(DialogSelectT.class), R.strings.send);
 		InviteDto sent = ProtoUtil.parseObject(other.push(1, 105).getValueBytes(), InviteDto.class);
 		assertEquals(Self.player.getId(), sent.playerId);
+		waitUntil("the answer to ours closes the dialogs", () -> game.getDialog(DialogSelectT.class).getStage() == null);
 
 		InviteDto invite = new InviteDto();
 		invite.playerId = Self.player.getId();
@@ -104,6 +110,13 @@ public class OnlineTest {
 		waitUntil("team select", () -> game.getStage() instanceof StageTeamSelectT);
 		MobaRoomDto room = ProtoUtil.parseObject(other.push(20, 110).getValueBytes(), MobaRoomDto.class);
 		assertEquals(room.id, StageTeamSelectT.roomDto.id);
+		StageTeamSelectT select = (StageTeamSelectT) game.getStage();
+		int seat = StageTeamSelectT.roomDto.myRoomIndex;
+		ResIndexChange swap = new ResIndexChange();
+		swap.toIndex = 1;
+		gl(() -> select.changeIndex(swap));
+		assertEquals("a seat swap moves our seat", 1 - seat, StageTeamSelectT.roomDto.myRoomIndex);
+		assertEquals(1 - seat, select.index);
 
 		click(gl(() -> find(game.getStage(), a -> a instanceof Button && a.getX() < 100)));
 		waitUntil("home", () -> game.getStage() instanceof StageHome);
@@ -198,6 +211,13 @@ public class OnlineTest {
 
 		other.send(20, 4, "gg");
 		waitUntil("in-game chat", () -> find(stage, text("gg")) != null);
+		click(lowest(stage.getRoot(), R.ui.chat));
+		waitOpen(DialogChatT.class);
+		click(gl(() -> find(game.getDialog(DialogChatT.class), a -> a instanceof VTextField)));
+		type("god\r");
+		assertEquals("god", ProtoUtil.parseObject(other.push(20, 102).getValueBytes(), ChatDto.class).getContent());
+		assertFalse("a chat word makes no god in a game with players", gl(() -> stage.getMyHero().isGod));
+		gl(() -> game.removeDialog());
 
 		gl(() -> {
 			for (GameBlockT unit : StageGameT.units) {

@@ -1001,7 +1001,7 @@ public class GameBlockT extends GameObjectT {
                 ee.transform.setTranslation(position.x, 0.2f, position.z);
                 ee.play();
 
-                VGame.game.playSound("audio/water/swim.mp3", nextPostion, isMy);
+                VGame.game.playSound("audio/water/swim.mp3", position, isMy);
             }
         }
     };

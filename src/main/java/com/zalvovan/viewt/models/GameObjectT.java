@@ -155,6 +155,7 @@ public class GameObjectT extends ModelInstance {
 
     @Override
     protected void getRenderables(Node node, Array<Renderable> renderables, Pool<Renderable> pool) {
+        if (partCount >= Config.drawcall) return;
         if (node.parts.size > 0) {
             for (NodePart nodePart : node.parts) {
                 if (nodePart.enabled) renderables.add(getRenderable(pool.obtain(), node, nodePart));
@@ -184,7 +185,7 @@ public class GameObjectT extends ModelInstance {
         }
         calculateTransforms();
         scale = s;
-        this.radius *= s < 0.5 ? 0.7f : s;
+        this.radius = s < 0.5 ? 0.7f : s;
     }
 
     public void scale(float x, float y, float z) {
@@ -193,10 +194,7 @@ public class GameObjectT extends ModelInstance {
         }
         calculateTransforms();
         scale = x;
-        if (scale < 0.5) {
-            scale = 0.7f;
-        }
-        this.radius *= scale;
+        this.radius = scale < 0.5 ? 0.7f : scale;
     }
 
     public void getChild(Node node, List<String> list) {

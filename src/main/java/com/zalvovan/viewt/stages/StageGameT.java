@@ -1525,7 +1525,7 @@ public class StageGameT extends StageAdapter {
     }
 
     public void addNewMember(MobaMemberDto member) {
-        if(heros != null && member.index < heros.length) {
+        if(heros != null && member.index < heros.length && member.playerName != null) {
             String name = member.playerName;
             if(name.length() > 9) {
                 name = name.substring(0, 9);
@@ -1566,6 +1566,8 @@ public class StageGameT extends StageAdapter {
     public void dispose() {
         System.out.println("StageGame dispose call!");
         modelBatch.dispose();
+        renderer.dispose();
+        modelCache.dispose();
     }
 
     private void configRune(GameBlockT hero) {

@@ -359,6 +359,11 @@ public class StageTeamSelectT extends StageAdapter{
 		resetTexture();
 	}
 
+	@Override
+	public void dispose() {
+		modelBatch.dispose();
+	}
+
 	private void resetTexture(){
 		texture=GameMapSelect.getTexture(roomDto.mapId);
 	}
@@ -534,6 +539,11 @@ public class StageTeamSelectT extends StageAdapter{
 
 			roomDto.members[index1] = member2;
 			roomDto.members[index2] = member1;
+			if (member1.playerId == Self.player.getId()) {
+				index = roomDto.myRoomIndex = index2;
+			} else if (member2.playerId == Self.player.getId()) {
+				index = roomDto.myRoomIndex = index1;
+			}
 
 			refreshMemberView();
 		}

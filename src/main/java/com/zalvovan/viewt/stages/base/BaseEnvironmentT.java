@@ -65,6 +65,7 @@ public class BaseEnvironmentT extends Environment {
 
     public void dispose() {
         shadowLight.dispose();
+        shadowBatch.dispose();
     }
 
 }

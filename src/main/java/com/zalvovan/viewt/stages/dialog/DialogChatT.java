@@ -107,16 +107,16 @@ public class DialogChatT extends VDialog {
 
 		StageGameT stage = game.getStage(StageGameT.class);
 
-		if ("god".equalsIgnoreCase(text)) { // 切换无敌
+		if (StageGameT.singlePlayer && "god".equalsIgnoreCase(text)) { // 切换无敌
 			stage.getMyHero().isGod = !stage.getMyHero().isGod;
 		}
-		if ("gold".equalsIgnoreCase(text)) { // 送钱钱
+		if (StageGameT.singlePlayer && "gold".equalsIgnoreCase(text)) { // 送钱钱
 			stage.getMyHero().gold += 10000;
 		}
-		if ("exp".equalsIgnoreCase(text)) { // 加经验
+		if (StageGameT.singlePlayer && "exp".equalsIgnoreCase(text)) { // 加经验
 			stage.getMyHero().addExp(1000);
 		}
-		if ("pause".equalsIgnoreCase(text)) {
+		if (StageGameT.singlePlayer && "pause".equalsIgnoreCase(text)) {
 			for (int i = 0; i < StageGameT.units.size; i++) {
 				GameBlockT block_target = StageGameT.units.get(i);
 				if (block_target.type != 0) {
@@ -126,7 +126,7 @@ public class DialogChatT extends VDialog {
 				block_target.idle();
 			}
 		}
-		if ("start".equalsIgnoreCase(text)) {
+		if (StageGameT.singlePlayer && "start".equalsIgnoreCase(text)) {
 			for (int i = 0; i < StageGameT.units.size; i++) {
 				GameBlockT block_target = StageGameT.units.get(i);
 				if (block_target.type != 0) {
