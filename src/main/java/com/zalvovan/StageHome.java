@@ -327,13 +327,13 @@ public class StageHome extends StageAdapter {
 							}
 							byte[] bytes = response.getValueBytes();
 							if(bytes == null){
-								it.remove();
+								rooms.removeValue(dto, true);
 								viewRooms();
 								return ;
 							}
 							MobaRoomDto roomDto = ProtoUtil.parseObject(bytes, MobaRoomDto.class);
 							if(roomDto == null || roomDto.members == null){
-								it.remove();
+								rooms.removeValue(dto, true);
 								viewRooms();
 								return ;
 							}

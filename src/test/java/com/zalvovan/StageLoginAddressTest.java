@@ -55,7 +55,9 @@ public class StageLoginAddressTest {
 		secretTouches();
 		assertTrue(Config.test);
 		openDialog();
-		enter(false, "");
+		VDialog dialog = game.getDialog(DialogAddress.class);
+		assertEquals("the saved port", String.valueOf(tcpPort), gl(() -> ((VTextField) find(dialog, a -> a instanceof VTextField && a.getY() < dialog.getHeight() / 2)).getText()));
+		enter(false, "abc");
 		waitUntil("the dialog closed", () -> game.getDialog(DialogAddress.class).getStage() == null);
 		assertEquals(10001, (int) gl(() -> game.save.getInteger("port", 0)));
 

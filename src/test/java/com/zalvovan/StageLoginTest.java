@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.zalvovan.common.util.ProtoUtil;
 import com.zalvovan.empire.modules.moba.model.MobaRoomDto;
+import com.zalvovan.empire.modules.moba.model.MobaRoomView;
 import com.zalvovan.empire.modules.moba.model.ReqCreateMobaRoom;
 import com.zalvovan.empire.modules.player.model.ResLogin;
 import com.zalvovan.empire.modules.player.model.Self;
@@ -52,15 +53,22 @@ public class StageLoginTest {
 
 	@Test
 	public void t3_aRoomOnHomesListIsJoinedThroughItsButton() throws Exception {
+		StageHome home = game.getStage(StageHome.class);
+		MobaRoomView gone = new MobaRoomView();
+		gone.id = 9999;
+		gone.name = "gone";
+		gl(() -> home.onNewRoomEvent(gone));
 		TestClient owner = new TestClient(tcpPort);
 		String name = owner.login().getPlayerDto().getName();
 		ReqCreateMobaRoom create = new ReqCreateMobaRoom();
 		create.memberSize = 2;
 		create.type = 3;
 		MobaRoomDto room = ProtoUtil.parseObject(owner.send(20, 2, create).getValueBytes(), MobaRoomDto.class);
-		StageHome home = game.getStage(StageHome.class);
 		waitUntil("the room", () -> find(home.roomTable, text(name)) != null);
 
+		clickText(home.roomTable, R.strings.join);
+		waitUntil("the gone room dropped", () -> find(home.roomTable, text("gone")) == null);
+		assertNotNull("the other room stays", gl(() -> find(home.roomTable, text(name))));
 		clickText(home.roomTable, R.strings.join);
 		waitUntil("team select", () -> game.getStage() instanceof StageTeamSelectT);
 		assertEquals(room.id, StageTeamSelectT.roomDto.id);

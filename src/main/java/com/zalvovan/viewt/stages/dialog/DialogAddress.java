@@ -72,7 +72,7 @@ public class DialogAddress extends VDialog {
         port.setKeyboardType(KeyboardType.ASCIICapable);
         //设置回车符号
         port.setReturnKeyType(ReturnKeyType.Join);
-        port.setText("10001");
+        port.setText(String.valueOf(game.save.getInteger("port", 10001)));
         port.setVTextFieldListener(new VTextField.VTextFieldListener() {
             @Override
             public void keyboardWillShow(VTextField vTextField, boolean b, float v) {
@@ -107,7 +107,7 @@ public class DialogAddress extends VDialog {
             ip = "203.0.113.10";
         }
 
-        if (port == null || port.equals("")) {
+        if (port == null || !port.matches("\\d{1,5}")) {
             port = "10001";
         }
         game.save.putString("ip", ip);

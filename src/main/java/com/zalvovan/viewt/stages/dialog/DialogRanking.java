@@ -71,7 +71,9 @@ public class DialogRanking extends VDialog {
 					return;
 				Result o = ProtoUtil.parseObject(response.getValueBytes(), Result.class);
 				list = (List<RankDto>) o.getContent();
-				viewBlocks();
+				if (list != null && !list.isEmpty()) {
+					viewBlocks();
+				}
 			}
 		});
 	}

@@ -132,7 +132,7 @@ public class DialogRename extends VDialog {
 			return;
 		}
 
-		SocketUtil.get().send(Request.valueOf((byte)1, (byte)16, name), new ICallback<Response>() {
+		SocketUtil.get().send(Request.valueOf((byte)1, (byte)16, name.trim()), new ICallback<Response>() {
 			@Override
 			public void callback(Response response) {
 				if (response == null || response.getValueBytes() == null)
@@ -150,7 +150,7 @@ public class DialogRename extends VDialog {
 					return;
 				}
 
-				Self.player.setName(name);
+				Self.player.setName(name.trim());
 				int gold = Self.player.getGold() - 10;
 				Self.player.setGold(gold);
 				game.getStage(StageHome.class).refreshPlayerInfo();
@@ -160,7 +160,7 @@ public class DialogRename extends VDialog {
 	}
 
 	private boolean stringFilter(String str) throws PatternSyntaxException {
-		String regEx = "[`~!@#$%^&*()+=|{}':;',//[//].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
+		String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
 		Pattern p = Pattern.compile(regEx);
 		Matcher m = p.matcher(str);
 		return m.find();

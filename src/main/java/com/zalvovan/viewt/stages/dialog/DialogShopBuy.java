@@ -38,7 +38,7 @@ public class DialogShopBuy extends VDialog {
     public void init() {
         setAlignment(Align.center);
         setEndAlpha(0.8f);
-        setBackground(400, 200, new Color(207, 198, 174, 0.2f));
+        setBackground(400, 200, new Color(207 / 255f, 198 / 255f, 174 / 255f, 0.2f));
         label_price = (VLabel) game.getLabel(R.strings.price + " " + weapon.getPrice()).touchOff()
                 .setPosition(getLeft() + 30, getHeight() - 20, Align.left).show();
         label_number = (VLabel) game.getLabel(R.strings.number+" "+value).touchOff()
