@@ -36,6 +36,7 @@ public class GZIPUtil {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return out.toByteArray();
 	}

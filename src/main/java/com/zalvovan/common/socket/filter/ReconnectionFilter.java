@@ -35,6 +35,7 @@ public class ReconnectionFilter extends IoFilterAdapter
             tryCount++;
             System.out.println("reconnect after 3 socond...");
         }
+        nextFilter.sessionClosed(session);
     }
 
     @Override
