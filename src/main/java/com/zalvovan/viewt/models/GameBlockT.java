@@ -67,16 +67,16 @@ public class GameBlockT extends GameObjectT {
     public int speed = 42;
     public boolean checkHitwall = true;
 
-    public byte toKey = 127;// 攻击动画id
-    public byte key = 127;// 攻击动画id
-    public byte toAngle = 127;// 0 ~ 120 = 移动角度
-    public byte angle = 127;
+    public byte toKey = KeysT.NONE;// 攻击动画id
+    public byte key = KeysT.NONE;// 攻击动画id
+    public byte toAngle = KeysT.NONE;// 0 ~ 120 = 移动角度
+    public byte angle = KeysT.NONE;
     public int kickedCount;
     public int kickSpeed = 100;
     public Vector3 kickedDir = new Vector3();
 
     public float waterY = -3.4f;
-    public byte nextAction = 127;
+    public byte nextAction = KeysT.NONE;
     public int status;
     public boolean angleChange;
     public boolean keyChange;
@@ -151,7 +151,7 @@ public class GameBlockT extends GameObjectT {
                     skillBeforeStart(skill, currentTime);
                     status = attack;
                 }
-                key = 127;
+                key = KeysT.NONE;
                 return;
             }
         }
@@ -159,21 +159,21 @@ public class GameBlockT extends GameObjectT {
 
     public int canUseSkill(int currentTime) {
         if (inWater) {
-            return 127;
+            return KeysT.NONE;
         }
         if (buffs[1] > 0) {
-            return 127;
+            return KeysT.NONE;
         }
         if (isBeforeSkillCding(currentTime)) {
-            return 127;
+            return KeysT.NONE;
         }
         for (int i = skills.size - 1; i >= 0; i--) {
             SkillZ skill = skills.get(i);
-            if (skill.id != -105 && skill.level > 0 && skill.isCdEnd(currentTime)) {
+            if (skill.id != KeysT.SPEED_UP && skill.level > 0 && skill.isCdEnd(currentTime)) {
                 return skill.id;
             }
         }
-        return 127;
+        return KeysT.NONE;
     }
 
     public boolean canUseSkill(int currentTime, int action_id) {
@@ -183,7 +183,7 @@ public class GameBlockT extends GameObjectT {
         if (buffs[1] > 0) {
             return false;
         }
-        if (action_id == -105 && buffs[0] > 0) {
+        if (action_id == KeysT.SPEED_UP && buffs[0] > 0) {
             return false;
         }
         int index = -action_id % 100;
@@ -201,20 +201,20 @@ public class GameBlockT extends GameObjectT {
     }
 
     public void idle() {
-        key = 127;
-        toKey = 127;
-        angle = 127;
-        toAngle = 127;
+        key = KeysT.NONE;
+        toKey = KeysT.NONE;
+        angle = KeysT.NONE;
+        toAngle = KeysT.NONE;
         if (status != idle) {
             onIdle();
         }
     }
 
     public void deathState() {
-        key = 127;
-        toKey = 127;
-        angle = 127;
-        toAngle = 127;
+        key = KeysT.NONE;
+        toKey = KeysT.NONE;
+        angle = KeysT.NONE;
+        toAngle = KeysT.NONE;
     }
 
     public void findLoad(int toj, int toi) {
@@ -247,7 +247,7 @@ public class GameBlockT extends GameObjectT {
         if (!alive) {
             return;
         }
-        toAngle = 121;
+        toAngle = KeysT.STOP;
         angleChange = true;
     }
 
@@ -291,7 +291,7 @@ public class GameBlockT extends GameObjectT {
         alive = true;
         visible = true;
         hp = maxhp;
-        angle = 127;
+        angle = KeysT.NONE;
         inWater = false;
         kickedCount = 0;
         deadCount = 0;
@@ -323,7 +323,7 @@ public class GameBlockT extends GameObjectT {
             /*
              * 无操作限制
              */
-            if (action == 127) {
+            if (action == KeysT.NONE) {
                 noActionCnt++;
             } else {
                 noActionCnt = 0;
@@ -378,26 +378,26 @@ public class GameBlockT extends GameObjectT {
     }
 
     public void onControl(int currentTime, byte action) {
-        if (action == 127) {
+        if (action == KeysT.NONE) {
             return;
         }
-        if (action >= 0 && action <= 121) {
+        if (action >= 0 && action <= KeysT.STOP) {
             angle = action;
-            if (action < 121) {
+            if (action < KeysT.STOP) {
                 setYaw(angle);
             } else if (status == walk) {
                 onIdle();
             }
-            key = 127;
+            key = KeysT.NONE;
         }
-        if (action >= -105 && action <= -99) {
+        if (action >= KeysT.SPEED_UP && action <= KeysT.FIRE_STOP) {
             key = action;
             keyChange(currentTime, action);
         }
     }
 
     public void keyChange(int currentTime, byte action) {
-        if (action == -105) {
+        if (action == KeysT.SPEED_UP) {
             speedup(currentTime);
             if (path != null) {
                 path.done();
@@ -408,7 +408,7 @@ public class GameBlockT extends GameObjectT {
     public boolean speedup(int currentTime) {
         if (!inWater && buffs[0] <= 0 && skills.size > 5 && skills.get(5).isCdEnd(currentTime)) {
             angle = 0;
-            key = -105;
+            key = KeysT.SPEED_UP;
             addBuff(currentTime, 4, 20);
             VGame.game.playSound("audio/wulin/swoosh.mp3", position, false);
             return true;
@@ -539,7 +539,7 @@ public class GameBlockT extends GameObjectT {
         if (!alive) {
             return;
         }
-        if (toKey != -99) {
+        if (toKey != KeysT.FIRE_STOP) {
             toKey = action_id;
             keyChange = true;
         }
@@ -554,7 +554,7 @@ public class GameBlockT extends GameObjectT {
                         status = idle;
                     }
                     if (j == 4) {//加速结束
-                        angle = 127;
+                        angle = KeysT.NONE;
                         if (status == walk) {
                             onIdle();
                         }
@@ -608,13 +608,13 @@ public class GameBlockT extends GameObjectT {
         }
         if (hitwall < 2) {
             int dd = canUseSkill(currentTime);
-            if (dd != 127) {
+            if (dd != KeysT.NONE) {
                 GameBlockT gbt = AoiCheckT.findAround(this, i, j, 1, attackRound, true);
                 if (gbt != null) {
                     onAction(FixedMath.toInt(gbt.getX()) - FixedMath.toInt(getX()), FixedMath.toInt(gbt.getZ()) - FixedMath.toInt(getZ()), dd);
                     return;
                 } else {
-                    key = 127;
+                    key = KeysT.NONE;
                 }
             }
         } else {
@@ -625,7 +625,7 @@ public class GameBlockT extends GameObjectT {
             return;
         }
         if (path != null && !path.isDone()) {
-            key = 127;
+            key = KeysT.NONE;
             moveOnPath(path);
             return;
         }
@@ -647,7 +647,7 @@ public class GameBlockT extends GameObjectT {
 
 
     public void onAction(int iddx, int iddz, int key_id) {
-        angle = 127;
+        angle = KeysT.NONE;
         justSetYaw(iddx, iddz);//角度传过来
         key = (byte) key_id;
     }
@@ -764,8 +764,8 @@ public class GameBlockT extends GameObjectT {
 
     public void moveOnPath(Road road) {
         if (road.isDone()) {
-            angle = 127;
-            key = 127;
+            angle = KeysT.NONE;
+            key = KeysT.NONE;
             return;
         }
         Coord dest = road.peek();
@@ -917,7 +917,7 @@ public class GameBlockT extends GameObjectT {
         if (level >= skills.size) {
             for (int t = 0; t < skills.size; t++) {
                 SkillZ sz = skills.get(t);
-                if (sz.id != -105 && sz.cd > sz.beforeCd + 2) {
+                if (sz.id != KeysT.SPEED_UP && sz.cd > sz.beforeCd + 2) {
                     sz.cd--;
                     return;
                 }

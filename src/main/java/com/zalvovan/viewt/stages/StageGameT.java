@@ -43,6 +43,7 @@ import com.zalvovan.viewt.effekseer.EffekUtilT;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.GameObjectT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.BaseBulletT;
 import com.zalvovan.viewt.models.reward.RewardT;
@@ -365,7 +366,7 @@ public class StageGameT extends StageAdapter {
                 frameByteSize = memberSize + 4; // 每一帧的字节长度
                 actions = new byte[memberSize];
                 for (int i = 0; i < actions.length; i++) {
-                    actions[i] = 127; // 代表没动作
+                    actions[i] = KeysT.NONE; // 代表没动作
                 }
                 heros = new GameBlockT[memberSize]; // 准备对应人数的空间
                 System.out.println("singlePlayer= "+singlePlayer);
@@ -697,14 +698,14 @@ public class StageGameT extends StageAdapter {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 GameBlockT hero = getMyHero();
-                hero.actionKeyDown(frameId, (byte) -100);
+                hero.actionKeyDown(frameId, KeysT.SPACE);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 GameBlockT hero = getMyHero();
-                hero.actionKeyUp(frameId, (byte) -99);
+                hero.actionKeyUp(frameId, KeysT.FIRE_STOP);
                 super.touchUp(event, x, y, pointer, button);
             }
         });
@@ -717,7 +718,7 @@ public class StageGameT extends StageAdapter {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 GameBlockT hero = getMyHero();
-                hero.actionKeyDown(frameId, (byte) -105);
+                hero.actionKeyDown(frameId, KeysT.SPEED_UP);
             }
         });
         lb_run = (VLabel) game.getLabel("").touchOff().setPosition(getRight() - 320, getBottom() + 70).show();
@@ -728,7 +729,7 @@ public class StageGameT extends StageAdapter {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 GameBlockT hero = getMyHero();
-                hero.actionKeyDown(frameId, (byte) -101);
+                hero.actionKeyDown(frameId, KeysT.ONE);
             }
         });
         lb_one = (VLabel) game.getLabel("").touchOff().setPosition(getRight() - 245, getBottom() + 70).show();
@@ -739,7 +740,7 @@ public class StageGameT extends StageAdapter {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 GameBlockT hero = getMyHero();
-                hero.actionKeyDown(frameId, (byte) -102);
+                hero.actionKeyDown(frameId, KeysT.TWO);
             }
         });
         lb_two = (VLabel) game.getLabel("").touchOff().setPosition(getRight() - 226, getBottom() + 133).show();
@@ -750,7 +751,7 @@ public class StageGameT extends StageAdapter {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 GameBlockT hero = getMyHero();
-                hero.actionKeyDown(frameId, (byte) -103);
+                hero.actionKeyDown(frameId, KeysT.THREE);
             }
         });
         lb_three = (VLabel) game.getLabel("").touchOff().setPosition(getRight() - 160, getBottom() + 163).show();
@@ -762,7 +763,7 @@ public class StageGameT extends StageAdapter {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 GameBlockT hero = getMyHero();
-                hero.actionKeyDown(frameId, (byte) -104);
+                hero.actionKeyDown(frameId, KeysT.FOUR);
             }
         });
         lb_four = (VLabel) game.getLabel("").touchOff().setPosition(getRight() - 95, getBottom() + 153).show();
@@ -777,13 +778,13 @@ public class StageGameT extends StageAdapter {
                 drawable = game.getDrawable(icon);
                 skill_drawable_map.put(key, drawable);
             }
-            if(skill.id == -101) {
+            if(skill.id == KeysT.ONE) {
                 img_one.setDrawable(drawable);
-            } else if(skill.id == -102) {
+            } else if(skill.id == KeysT.TWO) {
                 img_two.setDrawable(drawable);
-            } else if(skill.id == -103) {
+            } else if(skill.id == KeysT.THREE) {
                 img_three.setDrawable(drawable);
-            } else if(skill.id == -104) {
+            } else if(skill.id == KeysT.FOUR) {
                 img_four.setDrawable(drawable);
             }
         }
@@ -1059,7 +1060,7 @@ public class StageGameT extends StageAdapter {
             byte[] bytes = FrameHelper.getPushBytes(roomDto.frames, 0, frameId, memberSize, 1);
             System.out.println("开始重连旧帧... 帧大小 = " + bytes.length);
             fixedUpdateDecode(frameId, bytes, bytes.length, false);
-            updateFrameUdp(this.frameId, (byte) 127);
+            updateFrameUdp(this.frameId, KeysT.NONE);
             System.out.println("完成重连旧帧...并向服务端要的开始帧ID = " + this.frameId);
             StageTeamSelectT.roomDto = null;
             StageTeamSelectT stageSelect = game.getStage(StageTeamSelectT.class);
@@ -1070,7 +1071,7 @@ public class StageGameT extends StageAdapter {
     public void fixedUpdateDecode(final int frame, final byte[] bytes, final int bytesLength, final boolean isGameUpdate) {
         if (this.frameId > frame) {
             // 当前帧已经高于,发送服务器开始帧
-            updateFrameUdp(this.frameId, (byte) 127);
+            updateFrameUdp(this.frameId, KeysT.NONE);
             return;
         }
 
@@ -1078,7 +1079,7 @@ public class StageGameT extends StageAdapter {
         // 如果无最新帧缓存,空动作帧走
         if (bytesLength <= 4) {
             for (int i = 0; i < actions.length; i++) {
-                actions[i] = 127; // 代表没动作
+                actions[i] = KeysT.NONE; // 代表没动作
             }
             for (int i = this.frameId; i <= frame; i++) {
                 perFixedUpdate(this.frameId, isGameUpdate, actions);
@@ -1103,7 +1104,7 @@ public class StageGameT extends StageAdapter {
                     increaseFrameId(isGameUpdate);
                 } else {
                     for (int i = 0; i < actions.length; i++) {
-                        actions[i] = 127; // 代表没动作
+                        actions[i] = KeysT.NONE; // 代表没动作
                     }
                     for (int i = this.frameId; i < _frame; i++) {
                         perFixedUpdate(this.frameId, isGameUpdate, actions);
@@ -1119,7 +1120,7 @@ public class StageGameT extends StageAdapter {
             }
             if(this.frameId <= frame) {
                 for (int i = 0; i < actions.length; i++) {
-                    actions[i] = 127; // 代表没动作
+                    actions[i] = KeysT.NONE; // 代表没动作
                 }
                 for (int i = this.frameId; i <= frame; i++) {
                     perFixedUpdate(this.frameId, isGameUpdate, actions);
@@ -1146,11 +1147,11 @@ public class StageGameT extends StageAdapter {
                 updateFrameUdp(frameId, hero.toAngle);
                 hero.angleChange = false;
             } else {
-                updateFrameUdp(frameId, (byte) 127);
+                updateFrameUdp(frameId, KeysT.NONE);
             }
         } else {
             // 空闲帧发送ID
-            updateFrameUdp(frameId, (byte) 127);
+            updateFrameUdp(frameId, KeysT.NONE);
         }
     }
 
@@ -1162,7 +1163,7 @@ public class StageGameT extends StageAdapter {
             return;
         }
 
-        if (action == 127) {
+        if (action == KeysT.NONE) {
             this.idBytes[0] = (byte) (frameId >> 24 & 0xff);
             this.idBytes[1] = (byte) (frameId >> 16 & 0xff);
             this.idBytes[2] = (byte) (frameId >> 8 & 0xff);
@@ -1187,7 +1188,7 @@ public class StageGameT extends StageAdapter {
                 if(unit.heroIndex >= 0) {
                     unit.fixedUpdate(frameId, actions[unit.heroIndex], isGameUpdate);
                 } else {
-                    unit.fixedUpdate(frameId, (byte) 127, isGameUpdate);
+                    unit.fixedUpdate(frameId, KeysT.NONE, isGameUpdate);
                 }
                 if (unit.type == 0) {
                     camp = unit.camp;

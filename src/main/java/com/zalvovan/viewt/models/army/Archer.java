@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallT;
 import com.zalvovan.viewt.models.bullet.ArrowT;
@@ -37,38 +38,38 @@ public class Archer extends GameBlockT {
 
 	private void initSkill() {
 		SkillZ s = SkillZ.obtain();
-		s.id = -100;
+		s.id = KeysT.SPACE;
 		s.level = 1;
 		s.cd = 20;
 		s.beforeCd = 10;
 		skills.add(s);
 		
 		s = SkillZ.obtain();
-		s.id = -101;
+		s.id = KeysT.ONE;
 		s.cd = 30;
 		s.beforeCd = 16;
 		skills.add(s);
 		
 		s = SkillZ.obtain();
-		s.id = -102;
+		s.id = KeysT.TWO;
 		s.cd = 80;
 		s.beforeCd = 16;
 		skills.add(s);
 		
 		s = SkillZ.obtain();
-		s.id = -103;
+		s.id = KeysT.THREE;
 		s.cd = 140;
 		s.beforeCd = 13;
 		skills.add(s);
 		
 		s = SkillZ.obtain();
-		s.id = -104;
+		s.id = KeysT.FOUR;
 		s.cd = 180;
 		s.beforeCd = 10;
 		skills.add(s);
 		
 		s = SkillZ.obtain();
-		s.id = -105;
+		s.id = KeysT.SPEED_UP;
 		s.level = 1;
 		s.cd = 100;
 		s.beforeCd = 1;
@@ -110,32 +111,32 @@ public class Archer extends GameBlockT {
 
 	@Override
 	public void skillBeforeStart(SkillZ s, int frameId) {
-		if (s.id == -100) {
+		if (s.id == KeysT.SPACE) {
 			setBowVisible(true);
-		} else if (s.id == -101) {
+		} else if (s.id == KeysT.ONE) {
 			addBuff(frameId, 3);
-		} else if (s.id == -102) {
+		} else if (s.id == KeysT.TWO) {
 			shootTwoStart();
-		} else if (s.id == -103) {
+		} else if (s.id == KeysT.THREE) {
 			this.move(characterDir, 50, frameId);
 			shootThreeStart();
-		} else if (s.id == -104) {
+		} else if (s.id == KeysT.FOUR) {
 			setBowVisible(true);
 		}
 
 		if (effected) {
-			if (s.id == -100) {
+			if (s.id == KeysT.SPACE) {
 				animationController.animate("ac|attack", 1, 1f, null, 0.2f);
-			} else if (s.id == -101) {
+			} else if (s.id == KeysT.ONE) {
 				animationController.animate("ac|jump", 1, 1f, null, 0.2f);
 				VGame.game.playSound("audio/wulin/swoosh.mp3", this.position);
-			} else if (s.id == -102) {
+			} else if (s.id == KeysT.TWO) {
 				animationController.animate("ac|pushrun", 1, 1f, null, 0.2f);
 				VGame.game.playSound("audio/wulin/manatk2.mp3", this.position);
-			} else if (s.id == -103) {
+			} else if (s.id == KeysT.THREE) {
 				animationController.animate("ac|attackup", 1, 1f, null, 0.2f);
 				VGame.game.playSound("audio/wulin/boxing.mp3", this.position);
-			} else if (s.id == -104) {
+			} else if (s.id == KeysT.FOUR) {
 				animationController.animate("ac|attack", 1, 1f, null, 0.2f);
 			}
 		}
@@ -143,15 +144,15 @@ public class Archer extends GameBlockT {
 
 	@Override
 	public void skillBeforeEnd(int frameId, SkillZ s) {
-		if (s.id == -100) {
+		if (s.id == KeysT.SPACE) {
 			shoot();
-		} else if (s.id == -101) {
+		} else if (s.id == KeysT.ONE) {
 			shootOne(frameId);
-		} else if (s.id == -102) {
+		} else if (s.id == KeysT.TWO) {
 			shootTwoEnd(frameId);
-		} else if (s.id == -103) {
+		} else if (s.id == KeysT.THREE) {
 			shootThreeEnd(frameId);
-		} else if (s.id == -104) {
+		} else if (s.id == KeysT.FOUR) {
 			shootFour();
 		}
 	}

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilT;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallT;
 import com.zalvovan.viewt.models.bullet.PushNoneT;
@@ -36,38 +37,38 @@ public class BlackHat extends GameBlockT {
 	private void initSkill() {
 
 		SkillZ s = SkillZ.obtain();
-		s.id = -100;
+		s.id = KeysT.SPACE;
 		s.level = 1;
 		s.cd = 20;
 		s.beforeCd = 8;
 		skills.add(s);
 		
 		s = SkillZ.obtain();
-		s.id = -101;
+		s.id = KeysT.ONE;
 		s.cd = 30;
 		s.beforeCd = 10;
 		skills.add(s);
 		
 		s = SkillZ.obtain();
-		s.id = -102;
+		s.id = KeysT.TWO;
 		s.cd = 40;
 		s.beforeCd = 20;
 		skills.add(s);
 		
 		s = SkillZ.obtain();
-		s.id = -103;
+		s.id = KeysT.THREE;
 		s.cd = 120;
 		s.beforeCd = 20;
 		skills.add(s);
 		
 		s = SkillZ.obtain();
-		s.id = -104;
+		s.id = KeysT.FOUR;
 		s.cd = 180;
 		s.beforeCd = 28;
 		skills.add(s);
 		
 		s = SkillZ.obtain();
-		s.id = -105;
+		s.id = KeysT.SPEED_UP;
 		s.level = 1;
 		s.cd = 100;
 		s.beforeCd = 1;
@@ -108,25 +109,25 @@ public class BlackHat extends GameBlockT {
 
 	@Override
 	public void skillBeforeStart(SkillZ s, int frameId) {
-		if (s.id == -102) {
+		if (s.id == KeysT.TWO) {
 			addBuff(frameId, 3);
-		} else if (s.id == -104) {
+		} else if (s.id == KeysT.FOUR) {
 			addBuff(frameId, 3, 20);
 		}
 
 		if (effected) {
-			if (s.id == -100) {
+			if (s.id == KeysT.SPACE) {
 				animationController.animate("blackhat|kick", 1, 1f, null, 0.2f);
 				VGame.game.playSound("audio/wulin/boxing.mp3", this.position);
-			} else if (s.id == -101) {
+			} else if (s.id == KeysT.ONE) {
 				animationController.animate("blackhat|headatk", 1, 1f, null, 0.2f);
 				VGame.game.playSound("audio/wulin/boxing.mp3", this.position);
-			} else if (s.id == -102) {
+			} else if (s.id == KeysT.TWO) {
 				animationController.animate("blackhat|punch", 1, 1.2f, null, 0.2f);
-			} else if (s.id == -103) {
+			} else if (s.id == KeysT.THREE) {
 				animationController.animate("blackhat|rollkick", 1, 1f, null, 0.2f);
 				VGame.game.playSound("audio/wulin/boxing.mp3", this.position);
-			} else if (s.id == -104) {
+			} else if (s.id == KeysT.FOUR) {
 				animationController.animate("blackhat|power", 1, 1f, null, 0.2f);
 				VGame.game.playSound("audio/wulin/wind.mp3", this.position);
 			}
@@ -135,11 +136,11 @@ public class BlackHat extends GameBlockT {
 
 	@Override
 	public void skillBeforeCding(SkillZ s, int frameId) {
-		if (s.id == -102) {
+		if (s.id == KeysT.TWO) {
 			if (frameId % 5 == 0) {
 				punching();
 			}
-		} else if (s.id == -103) {
+		} else if (s.id == KeysT.THREE) {
 			int endFrame = s.beforeCdEndFrameId - 10;
 			if (frameId < endFrame) {
 				if (frameId % 4 == 0) {
@@ -149,7 +150,7 @@ public class BlackHat extends GameBlockT {
 			if (frameId == endFrame) {
 				rollKickEnd(frameId);
 			}
-		} else if (s.id == -104) {
+		} else if (s.id == KeysT.FOUR) {
 			int start = s.beforeCdStartFrameId;
 			if (frameId > start + 10) {
 				if (frameId % 5 == 0) {
@@ -161,9 +162,9 @@ public class BlackHat extends GameBlockT {
 
 	@Override
 	public void skillBeforeEnd(int frameId, SkillZ s) {
-		if (s.id == -100) {
+		if (s.id == KeysT.SPACE) {
 			kick(frameId);
-		} else if (s.id == -101) {
+		} else if (s.id == KeysT.ONE) {
 			headatk(frameId);
 		}
 	}

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilT;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallT;
 import com.zalvovan.viewt.models.bullet.BulletFlamT;
@@ -34,33 +35,33 @@ public class Girl extends GameBlockT {
 
     private void initSkill() {
         SkillZ skillA = SkillZ.obtain();
-        skillA.id = -100;
+        skillA.id = KeysT.SPACE;
         skillA.level = 1;
         skillA.cd = 20;
         skillA.beforeCd = 8;
         skills.add(skillA);
         SkillZ skillB = SkillZ.obtain();
-        skillB.id = -101;
+        skillB.id = KeysT.ONE;
         skillB.cd = 50;
         skillB.beforeCd = 12;
         skills.add(skillB);
         SkillZ skillC = SkillZ.obtain();
-        skillC.id = -102;
+        skillC.id = KeysT.TWO;
         skillC.cd = 80;
         skillC.beforeCd = 20;
         skills.add(skillC);
         SkillZ skillD = SkillZ.obtain();
-        skillD.id = -103;
+        skillD.id = KeysT.THREE;
         skillD.cd = 120;
         skillD.beforeCd = 22;
         skills.add(skillD);
         SkillZ skillE = SkillZ.obtain();
-        skillE.id = -104;
+        skillE.id = KeysT.FOUR;
         skillE.cd = 180;
         skillE.beforeCd = 20;
         skills.add(skillE);
         SkillZ skillAim = SkillZ.obtain();
-        skillAim.id = -105;
+        skillAim.id = KeysT.SPEED_UP;
         skillAim.level = 1;
         skillAim.cd = 100;
         skillAim.beforeCd = 1;
@@ -107,27 +108,27 @@ public class Girl extends GameBlockT {
 
     @Override
     public void skillBeforeStart(SkillZ skillz, int count) {
-        if (skillz.id == -101) {
+        if (skillz.id == KeysT.ONE) {
             shootOne(count);
-        } else if (skillz.id == -102) {
+        } else if (skillz.id == KeysT.TWO) {
             addBuff(count, 3);
-        } else if (skillz.id == -104) {
+        } else if (skillz.id == KeysT.FOUR) {
             addBuff(count, 3);
         }
         if (effected) {
-            if (skillz.id == -100) {
+            if (skillz.id == KeysT.SPACE) {
                 animationController.animate("girl|kick", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/boxing.mp3", position);
-            } else if (skillz.id == -101) {
+            } else if (skillz.id == KeysT.ONE) {
                 animationController.animate("girl|roundkick", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/roundkick.mp3", position);
-            } else if (skillz.id == -102) {
+            } else if (skillz.id == KeysT.TWO) {
                 animationController.animate("girl|flykick", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/boxing.mp3", position);
-            } else if (skillz.id == -103) {
+            } else if (skillz.id == KeysT.THREE) {
                 animationController.animate("girl|fireball", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/wind.mp3", position);
-            } else if (skillz.id == -104) {
+            } else if (skillz.id == KeysT.FOUR) {
                 animationController.animate("girl|power", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/superball.mp3", position);
             }
@@ -136,7 +137,7 @@ public class Girl extends GameBlockT {
 
     @Override
     public void skillBeforeCding(SkillZ skillz, int count) {
-        if (skillz.id == -104) {
+        if (skillz.id == KeysT.FOUR) {
             if (count == (skillz.beforeCdStartFrameId + 6)) {
                 shootFour();
             }
@@ -145,11 +146,11 @@ public class Girl extends GameBlockT {
 
     @Override
     public void skillBeforeEnd(int count, SkillZ skillz) {
-        if (skillz.id == -100) {
+        if (skillz.id == KeysT.SPACE) {
             shoot(count);
-        } else if (skillz.id == -102) {
+        } else if (skillz.id == KeysT.TWO) {
             shootTwo(count);
-        } else if (skillz.id == -103) {
+        } else if (skillz.id == KeysT.THREE) {
             shootThree();
         }
     }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g3d.Environment;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallT;
 import com.zalvovan.viewt.stages.StageGameT;
@@ -29,33 +30,33 @@ public class GreenHat extends GameBlockT {
 
     private void initSkill() {
         SkillZ skillA = SkillZ.obtain();
-        skillA.id = -100;
+        skillA.id = KeysT.SPACE;
         skillA.level = 1;
         skillA.cd = 20;
         skillA.beforeCd = 8;
         skills.add(skillA);
         SkillZ skillB = SkillZ.obtain();
-        skillB.id = -101;
+        skillB.id = KeysT.ONE;
         skillB.cd = 50;
         skillB.beforeCd = 14;
         skills.add(skillB);
         SkillZ skillC = SkillZ.obtain();
-        skillC.id = -102;
+        skillC.id = KeysT.TWO;
         skillC.cd = 80;
         skillC.beforeCd = 20;
         skills.add(skillC);
         SkillZ skillD = SkillZ.obtain();
-        skillD.id = -103;
+        skillD.id = KeysT.THREE;
         skillD.cd = 120;
         skillD.beforeCd = 28;
         skills.add(skillD);
         SkillZ skillE = SkillZ.obtain();
-        skillE.id = -104;
+        skillE.id = KeysT.FOUR;
         skillE.cd = 180;
         skillE.beforeCd = 20;
         skills.add(skillE);
         SkillZ skillAim = SkillZ.obtain();
-        skillAim.id = -105;
+        skillAim.id = KeysT.SPEED_UP;
         skillAim.level = 1;
         skillAim.cd = 100;
         skillAim.beforeCd = 1;
@@ -102,29 +103,29 @@ public class GreenHat extends GameBlockT {
 
     @Override
     public void skillBeforeStart(SkillZ skillz, int count) {
-        if (skillz.id == -101) {
+        if (skillz.id == KeysT.ONE) {
             addBuff(count, 3);
-        } else if (skillz.id == -102) {
+        } else if (skillz.id == KeysT.TWO) {
             move(characterDir, 100, count);
-        } else if (skillz.id == -103) {
+        } else if (skillz.id == KeysT.THREE) {
             shootThreeStart(count);
-        } else if (skillz.id == -104) {
+        } else if (skillz.id == KeysT.FOUR) {
             shootFourStart(count);
         }
         if (effected) {
-            if (skillz.id == -100) {
+            if (skillz.id == KeysT.SPACE) {
                 animationController.animate("greenhat|boxing", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/boxing.mp3", position);
-            } else if (skillz.id == -101) {
+            } else if (skillz.id == KeysT.ONE) {
                 animationController.animate("greenhat|jump", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/boxing.mp3", position);
-            } else if (skillz.id == -102) {
+            } else if (skillz.id == KeysT.TWO) {
                 animationController.animate("greenhat|kick", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/manatk.mp3", position);
-            } else if (skillz.id == -103) {
+            } else if (skillz.id == KeysT.THREE) {
                 animationController.animate("greenhat|kick3", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/swoosh.mp3", position);
-            } else if (skillz.id == -104) {
+            } else if (skillz.id == KeysT.FOUR) {
                 animationController.animate("greenhat|power", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/swoosh.mp3", position);
             }
@@ -133,7 +134,7 @@ public class GreenHat extends GameBlockT {
 
     @Override
     public void skillBeforeCding(SkillZ skillz, int count) {
-        if (skillz.id == -102) {
+        if (skillz.id == KeysT.TWO) {
             int timeEnd = skillz.beforeCdEndFrameId - 10;
             if (count < timeEnd) {
                 if (count % 4 == 0) {
@@ -143,11 +144,11 @@ public class GreenHat extends GameBlockT {
             if (count == timeEnd) {
                 kickEnd();
             }
-        } else if (skillz.id == -103) {
+        } else if (skillz.id == KeysT.THREE) {
             if (count % 6 == 0) {
                 shootThreeing();
             }
-        } else if (skillz.id == -104) {
+        } else if (skillz.id == KeysT.FOUR) {
             if (count % 6 == 0) {
                 shootFouring();
             }
@@ -156,13 +157,13 @@ public class GreenHat extends GameBlockT {
 
     @Override
     public void skillBeforeEnd(int count, SkillZ skillz) {
-        if (skillz.id == -100) {
+        if (skillz.id == KeysT.SPACE) {
             shoot(count);
-        } else if (skillz.id == -101) {
+        } else if (skillz.id == KeysT.ONE) {
             jump(count);
-        } else if (skillz.id == -103) {
+        } else if (skillz.id == KeysT.THREE) {
             shootThreeEnd();
-        } else if (skillz.id == -104) {
+        } else if (skillz.id == KeysT.FOUR) {
             shootFourEnd();
         }
     }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilT;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallT;
 import com.zalvovan.viewt.models.bullet.SparkT;
@@ -39,37 +40,37 @@ public class KnightT extends GameBlockT {
     private void initSkill() {
         SkillZ skill;
         skill = SkillZ.obtain();
-        skill.id = -100;
+        skill.id = KeysT.SPACE;
         skill.level = 1;
         skill.cd = 20;
         skill.beforeCd = 10;
         skills.add(skill);
         //defend
         skill = SkillZ.obtain();
-        skill.id = -101;
+        skill.id = KeysT.ONE;
         skill.cd = 40;
         skill.beforeCd = 6;
         skills.add(skill);
         //round attack
         skill = SkillZ.obtain();
-        skill.id = -102;
+        skill.id = KeysT.TWO;
         skill.cd = 70;
         skill.beforeCd = 20;
         skills.add(skill);
         //flykick
         skill = SkillZ.obtain();
-        skill.id = -103;
+        skill.id = KeysT.THREE;
         skill.cd = 150;
         skill.beforeCd = 20;
         skills.add(skill);
         //power
         skill = SkillZ.obtain();
-        skill.id = -104;
+        skill.id = KeysT.FOUR;
         skill.cd = 200;
         skill.beforeCd = 30;
         skills.add(skill);
         skill = SkillZ.obtain();
-        skill.id = -105;
+        skill.id = KeysT.SPEED_UP;
         skill.level = 1;
         skill.cd = 100;
         skill.beforeCd = 1;
@@ -115,23 +116,23 @@ public class KnightT extends GameBlockT {
 
     @Override
     public void skillBeforeStart(SkillZ skill, int frameId) {
-        if (skill.id == -101) {//defend
+        if (skill.id == KeysT.ONE) {//defend
             addBuff(frameId, 3);
-        } else if (skill.id == -104) {
+        } else if (skill.id == KeysT.FOUR) {
             addBuff(frameId, 3);
         }
         if (effected) {
-            if (skill.id == -100) {//attack
+            if (skill.id == KeysT.SPACE) {//attack
                 animationController.animate("knight|attack", 1, 1.6f, null, 0.2f);
-            } else if (skill.id == -101) {//defend
+            } else if (skill.id == KeysT.ONE) {//defend
                 animationController.animate("knight|defend", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/swoosh.mp3", position);
-            } else if (skill.id == -102) {//round att
+            } else if (skill.id == KeysT.TWO) {//round att
                 animationController.animate("knight|roundatk", 1, 1f, null, 0.2f);
-            } else if (skill.id == -103) {//flykick
+            } else if (skill.id == KeysT.THREE) {//flykick
                 animationController.animate("knight|flykick", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/boxing.mp3", position);
-            } else if (skill.id == -104) {//power
+            } else if (skill.id == KeysT.FOUR) {//power
                 animationController.animate("knight|power", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/sword.mp3", position);
             }
@@ -140,18 +141,18 @@ public class KnightT extends GameBlockT {
 
     @Override
     public void skillBeforeCding(SkillZ skill, int frameId) {
-        if (skill.id == -102 && frameId == skill.beforeCdEndFrameId - 6) {//round att
+        if (skill.id == KeysT.TWO && frameId == skill.beforeCdEndFrameId - 6) {//round att
             shootTwo();
         }
     }
 
     @Override
     public void skillBeforeEnd(int frameId, SkillZ skill) {
-        if (skill.id == -100) {//attack
+        if (skill.id == KeysT.SPACE) {//attack
             shoot(frameId);
-        } else if (skill.id == -103) {//flykick
+        } else if (skill.id == KeysT.THREE) {//flykick
             shootThree(frameId);
-        } else if (skill.id == -104) {//power
+        } else if (skill.id == KeysT.FOUR) {//power
             shootFour(frameId);
         }
     }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.model.Node;
 import com.zalvovan.R;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallT;
 import com.zalvovan.viewt.models.bullet.ExocetT;
@@ -51,33 +52,33 @@ public class Pirate extends GameBlockT {
     private void initSkill() {
         SkillZ skill;
         skill = SkillZ.obtain();
-        skill.id = -100;
+        skill.id = KeysT.SPACE;
         skill.level = 1;
         skill.cd = 20;
         skill.beforeCd = 8;
         skills.add(skill);
         skill = SkillZ.obtain();
-        skill.id = -101;
+        skill.id = KeysT.ONE;
         skill.cd = 50;
         skill.beforeCd = 14;
         skills.add(skill);
         skill = SkillZ.obtain();
-        skill.id = -102;
+        skill.id = KeysT.TWO;
         skill.cd = 80;
         skill.beforeCd = 30;
         skills.add(skill);
         skill = SkillZ.obtain();
-        skill.id = -103;
+        skill.id = KeysT.THREE;
         skill.cd = 140;
         skill.beforeCd = 22;
         skills.add(skill);
         skill = SkillZ.obtain();
-        skill.id = -104;
+        skill.id = KeysT.FOUR;
         skill.cd = 180;
         skill.beforeCd = 30;
         skills.add(skill);
         skill = SkillZ.obtain();
-        skill.id = -105;
+        skill.id = KeysT.SPEED_UP;
         skill.level = 1;
         skill.cd = 100;
         skill.beforeCd = 1;
@@ -129,27 +130,27 @@ public class Pirate extends GameBlockT {
 
     @Override
     public void skillBeforeStart(SkillZ skill, int frameId) {
-        if (skill.id == -102) {
+        if (skill.id == KeysT.TWO) {
             addBuff(frameId, 3);
-        } else if (skill.id == -103) {//useGun
+        } else if (skill.id == KeysT.THREE) {//useGun
             useGun = true;
-        } else if (skill.id == -104) {//power
+        } else if (skill.id == KeysT.FOUR) {//power
             addBuff(frameId, 3);
         }
         if (effected) {
-            if (skill.id == -100) {//attack
+            if (skill.id == KeysT.SPACE) {//attack
                 animationController.animate("pirate|boxleft", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/boxing.mp3", position);
-            } else if (skill.id == -101) {//kick
+            } else if (skill.id == KeysT.ONE) {//kick
                 animationController.animate("pirate|kick", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/boxing.mp3", position);
-            } else if (skill.id == -102) {
+            } else if (skill.id == KeysT.TWO) {
                 animationController.animate("pirate|boxleft", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/swoosh.mp3", position);
-            } else if (skill.id == -103) {
+            } else if (skill.id == KeysT.THREE) {
                 animationController.animate("pirate|shoot", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/bulletin.mp3", position);
-            } else if (skill.id == -104) {//power
+            } else if (skill.id == KeysT.FOUR) {//power
                 animationController.animate("pirate|power", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/greenhat/seawater.mp3", position);
             }
@@ -158,7 +159,7 @@ public class Pirate extends GameBlockT {
 
     @Override
     public void skillBeforeCding(SkillZ skill, int frameId) {
-        if (skill.id == -101) {//kick
+        if (skill.id == KeysT.ONE) {//kick
             int curFrameId = skill.beforeCdStartFrameId;
             if (frameId == curFrameId + 6) {
                 kicking(frameId);
@@ -167,7 +168,7 @@ public class Pirate extends GameBlockT {
             if (frameId == curFrameId) {
                 kickEnd();
             }
-        } else if (skill.id == -102) {
+        } else if (skill.id == KeysT.TWO) {
             int curFrameId = skill.beforeCdStartFrameId;
             if (frameId == curFrameId + 10) {
                 boxLeft(frameId);
@@ -186,12 +187,12 @@ public class Pirate extends GameBlockT {
             if (frameId == curFrameId) {
                 boxUp(frameId);
             }
-        } else if (skill.id == -103) {
+        } else if (skill.id == KeysT.THREE) {
             if (frameId == skill.beforeCdStartFrameId + 16) {
                 shootThreeTwo();
                 useGun = false;
             }
-        } else if (skill.id == -104) {//power
+        } else if (skill.id == KeysT.FOUR) {//power
             if (frameId == skill.beforeCdStartFrameId + 10) {
                 shootFour();
             }
@@ -200,7 +201,7 @@ public class Pirate extends GameBlockT {
 
     @Override
     public void skillBeforeEnd(int frameId, SkillZ skill) {
-        if (skill.id == -100) {//attack
+        if (skill.id == KeysT.SPACE) {//attack
             boxOne(frameId);
         }
     }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallT;
 import com.zalvovan.viewt.stages.StageGameT;
@@ -38,7 +39,7 @@ public class Shark extends GameBlockT {
     private void initSkill() {
         SkillZ skill;
         skill = SkillZ.obtain();
-        skill.id = -100;
+        skill.id = KeysT.SPACE;
         skill.level = 1;
         skill.cd = 30;
         skill.beforeCd = 8;

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilT;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallNone;
 import com.zalvovan.viewt.models.bullet.AirBallT;
@@ -37,38 +38,38 @@ public class Woman extends GameBlockT {
     private void initSkill() {
         //普通攻击
         SkillZ normalAtk = SkillZ.obtain();
-        normalAtk.id = -100;
+        normalAtk.id = KeysT.SPACE;
         normalAtk.level = 1;
         normalAtk.cd = 20;
         normalAtk.beforeCd = 8; //后摇
         skills.add(normalAtk);
         //下撩腿
         SkillZ secondAtk = SkillZ.obtain();
-        secondAtk.id = -101;
+        secondAtk.id = KeysT.ONE;
         secondAtk.cd = 50;
         secondAtk.beforeCd = 18; //后摇
         skills.add(secondAtk);
         //左摆腿
         SkillZ third = SkillZ.obtain();
-        third.id = -102;
+        third.id = KeysT.TWO;
         third.cd = 80;
         third.beforeCd = 22; //后摇
         skills.add(third);
         //拳
         SkillZ sixth = SkillZ.obtain();
-        sixth.id = -103;
+        sixth.id = KeysT.THREE;
         sixth.cd = 120;
         sixth.beforeCd = 20;
         skills.add(sixth);
         //力量之泉
         SkillZ forthSkill = SkillZ.obtain();
-        forthSkill.id = -104;
+        forthSkill.id = KeysT.FOUR;
         forthSkill.cd = 180;
         forthSkill.beforeCd = 25; //后摇
         skills.add(forthSkill);
         //气甲
         SkillZ spell = SkillZ.obtain();
-        spell.id = -105;
+        spell.id = KeysT.SPEED_UP;
         spell.level = 1;
         spell.cd = 100;
         spell.beforeCd = 1; //后摇
@@ -117,36 +118,36 @@ public class Woman extends GameBlockT {
     @Override
     public void skillBeforeStart(SkillZ skill, int frame) {
         //左摆腿
-        if(skill.id == -102){
+        if(skill.id == KeysT.TWO){
             addBuff(frame, 3);
         }
         //力量之泉
-        if(skill.id == -104){
+        if(skill.id == KeysT.FOUR){
             addBuff(frame, 3);
         }
         if(effected) {
             //普通攻击
-            if (skill.id == -100) {
+            if (skill.id == KeysT.SPACE) {
                 animationController.animate("woman|boxing", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/boxing.mp3", position, false);
             }
             //下撩腿
-            else if (skill.id == -101) {
+            else if (skill.id == KeysT.ONE) {
                 animationController.animate("woman|kick", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/swoosh.mp3", position, false);
             }
             //左摆腿
-            else if (skill.id == -102) {
+            else if (skill.id == KeysT.TWO) {
                 animationController.animate("woman|roundkick", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/boxing.mp3", position, false);
             }
             //拳
-            else if (skill.id == -103) {
+            else if (skill.id == KeysT.THREE) {
                 animationController.animate("woman|fist", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/swoosh.mp3", position, false);
             }
             //力量之泉
-            else if (skill.id == -104) {
+            else if (skill.id == KeysT.FOUR) {
                 animationController.animate("woman|power", 1, 0.2f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/wind.mp3", position, false);
             }
@@ -156,25 +157,25 @@ public class Woman extends GameBlockT {
     @Override
     public void skillBeforeCding(SkillZ skill, int frame) {
         //下撩腿
-        if (skill.id == -101) {
+        if (skill.id == KeysT.ONE) {
             if(frame == skill.beforeCdStartFrameId + 8){
                 shootOne(frame);
             }
         }
         //左摆腿
-        if(skill.id == -102){
+        if(skill.id == KeysT.TWO){
             if(frame == skill.beforeCdEndFrameId - 6){
                 shootTwo(frame);
             }
         }
         //拳
-        if(skill.id == -103){
+        if(skill.id == KeysT.THREE){
             if(frame == skill.beforeCdEndFrameId - 6){
                 fist();
             }
         }
         //力量之泉
-        if(skill.id == -104){
+        if(skill.id == KeysT.FOUR){
             if(frame == skill.beforeCdStartFrameId + 15){
              shootFour();
             }else if(frame == skill.beforeCdStartFrameId + 20){
@@ -185,7 +186,7 @@ public class Woman extends GameBlockT {
 
     @Override
     public void skillBeforeEnd(int frame, SkillZ skill) {
-        if (skill.id == -100) { //普通攻击
+        if (skill.id == KeysT.SPACE) { //普通攻击
             shoot(frame);
         }
     }

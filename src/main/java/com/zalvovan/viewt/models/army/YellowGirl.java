@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilT;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallT;
 import com.zalvovan.viewt.models.bullet.FireRain;
@@ -36,38 +37,38 @@ public class YellowGirl extends GameBlockT {
     private void initSkill() {
         //普通攻击
         SkillZ normalAtk = SkillZ.obtain();
-        normalAtk.id = -100;
+        normalAtk.id = KeysT.SPACE;
         normalAtk.level = 1;
         normalAtk.cd = 20;
         normalAtk.beforeCd = 8; //后摇
         skills.add(normalAtk);
         //下撩腿
         SkillZ secondAtk = SkillZ.obtain();
-        secondAtk.id = -101;
+        secondAtk.id = KeysT.ONE;
         secondAtk.cd = 50;
         secondAtk.beforeCd = 18; //后摇
         skills.add(secondAtk);
         //右摆腿
         SkillZ third = SkillZ.obtain();
-        third.id = -102;
+        third.id = KeysT.TWO;
         third.cd = 80;
         third.beforeCd = 22; //后摇
         skills.add(third);
         //上掀腿
         SkillZ forth = SkillZ.obtain();
-        forth.id = -103;
+        forth.id = KeysT.THREE;
         forth.cd = 120;
         forth.beforeCd = 36;
         skills.add(forth);
         //唤雨能力
         SkillZ sixth = SkillZ.obtain();
-        sixth.id = -104;
+        sixth.id = KeysT.FOUR;
         sixth.cd = 180;
         sixth.beforeCd = 30; //后摇
         skills.add(sixth);
         //气甲
         SkillZ spell = SkillZ.obtain();
-        spell.id = -105;
+        spell.id = KeysT.SPEED_UP;
         spell.level = 1;
         spell.cd = 100;
         spell.beforeCd = 1; //后摇
@@ -116,36 +117,36 @@ public class YellowGirl extends GameBlockT {
     @Override
     public void skillBeforeStart(SkillZ skill, int frame) {
         //右摆腿位移
-        if(skill.id == -102){
+        if(skill.id == KeysT.TWO){
             addBuff(frame, 3);
             shootTwo(); //右摆腿
         }
-        if(skill.id == -103){
+        if(skill.id == KeysT.THREE){
             comboStart(frame);
         }
         if(effected) {
             //普通攻击
-            if (skill.id == -100) {
+            if (skill.id == KeysT.SPACE) {
                 animationController.animate("yellowgirl|boxing", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/boxing.mp3", position, false);
             }
             //下撩腿
-            else if (skill.id == -101) {
+            else if (skill.id == KeysT.ONE) {
                 animationController.animate("yellowgirl|kick", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/swoosh.mp3", position, false);
             }
             //右摆腿
-            else if (skill.id == -102) {
+            else if (skill.id == KeysT.TWO) {
                 animationController.animate("yellowgirl|roundkick", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/roundkick.mp3", position, false);
             }
             //上掀腿
-            else if (skill.id == -103) {
+            else if (skill.id == KeysT.THREE) {
                 animationController.animate("yellowgirl|kick2", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/swoosh.mp3", position, false);
             }
             //唤雨
-            else if (skill.id == -104) {
+            else if (skill.id == KeysT.FOUR) {
                 animationController.animate("yellowgirl|power", 1, 1f, null, 0.2f);
                 VGame.game.playSound("audio/wulin/wind.mp3", position, false);
             }
@@ -155,13 +156,13 @@ public class YellowGirl extends GameBlockT {
     @Override
     public void skillBeforeCding(SkillZ skill, int frame) {
         //下撩腿
-        if (skill.id == -101) {
+        if (skill.id == KeysT.ONE) {
             if(frame == skill.beforeCdEndFrameId - 6){
                 shootOne(frame);
             }
         }
         //上掀腿
-        if(skill.id == -103){
+        if(skill.id == KeysT.THREE){
             //6帧一次
             int key = skill.beforeCdEndFrameId - 6;
             //最后一次伤害
@@ -175,7 +176,7 @@ public class YellowGirl extends GameBlockT {
             }
         }
         //唤雨
-        if(skill.id == -104){
+        if(skill.id == KeysT.FOUR){
             int key = skill.beforeCdStartFrameId + 10;
             //主动炸
             if(frame == key){
@@ -195,7 +196,7 @@ public class YellowGirl extends GameBlockT {
 
     @Override
     public void skillBeforeEnd(int frame, SkillZ skill) {
-        if (skill.id == -100) {
+        if (skill.id == KeysT.SPACE) {
             shoot(frame);
         }
     }
