@@ -12,6 +12,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.zalvovan.viewt.effekseer.EffekUtilT;
 import com.zalvovan.viewt.fixedmath.FixedMath;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.BaseBulletT;
 import com.zalvovan.viewt.models.reward.RewardT;
@@ -161,7 +162,7 @@ public class GameBlockT extends GameObjectT {
         if (inWater) {
             return KeysT.NONE;
         }
-        if (buffs[1] > 0) {
+        if (buffs[BuffTypeT.DIZZY] > 0) {
             return KeysT.NONE;
         }
         if (isBeforeSkillCding(currentTime)) {
@@ -180,10 +181,10 @@ public class GameBlockT extends GameObjectT {
         if (inWater) {
             return false;
         }
-        if (buffs[1] > 0) {
+        if (buffs[BuffTypeT.DIZZY] > 0) {
             return false;
         }
-        if (action_id == KeysT.SPEED_UP && buffs[0] > 0) {
+        if (action_id == KeysT.SPEED_UP && buffs[BuffTypeT.SPEED_SLOW] > 0) {
             return false;
         }
         int index = -action_id % 100;
@@ -353,7 +354,7 @@ public class GameBlockT extends GameObjectT {
                 status = hited;
             }
         } else {
-            if (buffs[1] == 0) {
+            if (buffs[BuffTypeT.DIZZY] == 0) {
                 FixedMath.rot(characterDir, transform);
                 if (angle >= 0 && angle <= 120) {
                     if (!isBeforeSkillCding(currentTime)) {
@@ -372,7 +373,7 @@ public class GameBlockT extends GameObjectT {
     private void checkInFog(int currentTime) {
         if (currentTime % 50 == 0) {
             if (AoiCheckT.getArea(i, j).isFog) {
-                addBuff(currentTime, 2);
+                addBuff(currentTime, BuffTypeT.BURNING);
             }
         }
     }
@@ -406,10 +407,10 @@ public class GameBlockT extends GameObjectT {
     }
 
     public boolean speedup(int currentTime) {
-        if (!inWater && buffs[0] <= 0 && skills.size > 5 && skills.get(5).isCdEnd(currentTime)) {
+        if (!inWater && buffs[BuffTypeT.SPEED_SLOW] <= 0 && skills.size > 5 && skills.get(5).isCdEnd(currentTime)) {
             angle = 0;
             key = KeysT.SPEED_UP;
-            addBuff(currentTime, 4, 20);
+            addBuff(currentTime, BuffTypeT.SPEED_UP, 20);
             VGame.game.playSound("audio/wulin/swoosh.mp3", position, false);
             return true;
         }
@@ -515,10 +516,10 @@ public class GameBlockT extends GameObjectT {
         if (kickedCount > 0) {
             return kickSpeed;
         }
-        if (inWater || buffs[0] > 0) {
+        if (inWater || buffs[BuffTypeT.SPEED_SLOW] > 0) {
             return 16;
         }
-        if (buffs[4] > 0) {
+        if (buffs[BuffTypeT.SPEED_UP] > 0) {
             return 80;
         }
         return speed;
@@ -550,17 +551,17 @@ public class GameBlockT extends GameObjectT {
             if (buffs[j] > 0) {
                 if (currentTime >= buffs[j]) {
                     buffs[j] = 0;
-                    if (j == 0) {
+                    if (j == BuffTypeT.SPEED_SLOW) {
                         status = idle;
                     }
-                    if (j == 4) {//加速结束
+                    if (j == BuffTypeT.SPEED_UP) {//加速结束
                         angle = KeysT.NONE;
                         if (status == walk) {
                             onIdle();
                         }
                     }
                 } else {
-                    if (j == 2 && currentTime % 10 == 0) {
+                    if (j == BuffTypeT.BURNING && currentTime % 10 == 0) {
                         onBurning();
                     }
                 }
@@ -579,14 +580,14 @@ public class GameBlockT extends GameObjectT {
         }
         if (delay > 0) {
             buffs[buff] = currentTime + delay;
-        } else if (buff == 3) {
+        } else if (buff == BuffTypeT.DEFEND) {
             buffs[buff] = currentTime + 20;
-        } else if (buff == 0) {
+        } else if (buff == BuffTypeT.SPEED_SLOW) {
             buffs[buff] = currentTime + 80;
         } else {
             buffs[buff] = currentTime + 50;
         }
-        if (effected && buff == 3) {
+        if (effected && buff == BuffTypeT.DEFEND) {
             ParticleEffekseer ee = EffekUtilT.get().god;
             ee.transform.setTranslation(position.x, position.y + 6, position.z);
             ee.play();
@@ -597,7 +598,7 @@ public class GameBlockT extends GameObjectT {
         if (heroIndex >= 0 && noActionCnt < NO_ACTION_LIMIT) {
             return;
         }
-        if (buffs[1] > 0) {
+        if (buffs[BuffTypeT.DIZZY] > 0) {
             return;
         }
         if (currentTime % 5 != 0) {
@@ -621,7 +622,7 @@ public class GameBlockT extends GameObjectT {
             hitwall--;
         }
 
-        if (buffs[4] > 0) {// 加速中
+        if (buffs[BuffTypeT.SPEED_UP] > 0) {// 加速中
             return;
         }
         if (path != null && !path.isDone()) {
@@ -656,7 +657,7 @@ public class GameBlockT extends GameObjectT {
         if (path != null && !path.isDone()) {
             return;
         }
-        if (buffs[4] > 0) {// 加速中
+        if (buffs[BuffTypeT.SPEED_UP] > 0) {// 加速中
             return;
         }
         int dist = 0;
@@ -806,7 +807,7 @@ public class GameBlockT extends GameObjectT {
         } else {
             hit++;
             if (hit > 7) {
-                addBuff(currentTime, 1);
+                addBuff(currentTime, BuffTypeT.DIZZY);
                 hit = 1;
                 hitTime = currentTime;
                 if (effected) {

@@ -44,6 +44,7 @@ import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.GameObjectT;
 import com.zalvovan.viewt.models.KeysT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.BaseBulletT;
 import com.zalvovan.viewt.models.reward.RewardT;
@@ -804,7 +805,7 @@ public class StageGameT extends StageAdapter {
     private void move(float x, float y) {
         GameBlockT hero = getMyHero();
         if (hero == null || !hero.alive) return;
-        if(hero.buffs[1] > 0) return;
+        if(hero.buffs[BuffTypeT.DIZZY] > 0) return;
         // 是否攻击间隔等待中
         if (hero.isBeforeSkillCding(frameId)) return;
         v2.set(x, y);

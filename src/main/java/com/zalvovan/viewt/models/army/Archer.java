@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.KeysT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallT;
 import com.zalvovan.viewt.models.bullet.ArrowT;
@@ -80,7 +81,7 @@ public class Archer extends GameBlockT {
 	public void render(ModelBatch batch, Environment environment, float dt) {
 		super.render(batch,environment,dt);
 		if (alive) {
-			if (buffs[1] > 0) {
+			if (buffs[BuffTypeT.DIZZY] > 0) {
 				if (status != 6) {
 					animationController.animate("ac|dizzy", -1, 1f, null, 0.2f);
 					status = 6;
@@ -88,9 +89,9 @@ public class Archer extends GameBlockT {
 			} else if (angle >= 0 && angle <= 120 && status != 2 && status != 4 && !animationController.inAction) {
 				if (this.inWater) {
 					animationController.animate("ac|swim", -1, 1f, swimListener, 0.2f);
-				} else if (buffs[0] > 0) {
+				} else if (buffs[BuffTypeT.SPEED_SLOW] > 0) {
 					animationController.animate("ac|hurt", -1, 1f, null, 0.2f);
-				} else if (buffs[4] > 0) {
+				} else if (buffs[BuffTypeT.SPEED_UP] > 0) {
 					animationController.animate("ac|run", -1, 1f, null, 0.2f);
 				} else {
 					animationController.animate("ac|walk", -1, 1f, null, 0.2f);
@@ -114,7 +115,7 @@ public class Archer extends GameBlockT {
 		if (s.id == KeysT.SPACE) {
 			setBowVisible(true);
 		} else if (s.id == KeysT.ONE) {
-			addBuff(frameId, 3);
+			addBuff(frameId, BuffTypeT.DEFEND);
 		} else if (s.id == KeysT.TWO) {
 			shootTwoStart();
 		} else if (s.id == KeysT.THREE) {
@@ -233,7 +234,7 @@ public class Archer extends GameBlockT {
 		a.effected = effected;
 		a.force = 200;
 		a.aliveTime = 4;
-		a.buffType = 0;
+		a.buffType = BuffTypeT.SPEED_SLOW;
 		a.dir.set(characterDir);
 		StageGameT.bullets.add(a);
 		this.move(characterDir, 200, frameId);
@@ -251,7 +252,7 @@ public class Archer extends GameBlockT {
 		a.effected = effected;
 		a.aliveTime = 30;
 		a.power = 10;
-		a.buffType = 2;
+		a.buffType = BuffTypeT.BURNING;
 		a.buffValue = 100;
 		a.dir.set(characterDir);
 		StageGameT.bullets.add(a);

@@ -9,6 +9,7 @@ import com.zalvovan.viewt.effekseer.EffekUtilT;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.KeysT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallT;
 import com.zalvovan.viewt.models.bullet.PushNoneT;
@@ -79,7 +80,7 @@ public class BlackHat extends GameBlockT {
 	public void render(ModelBatch batch, Environment environment, float dt) {
 		super.render(batch,environment,dt);
 		if (alive) {
-			if (buffs[1] > 0) {
+			if (buffs[BuffTypeT.DIZZY] > 0) {
 				if (status != 6) {
 					animationController.animate("blackhat|dizzy", -1, 1f, null, 0.2f);
 					status = 6;
@@ -87,9 +88,9 @@ public class BlackHat extends GameBlockT {
 			} else if (angle >= 0 && angle <= 120 && status != 2 && status != 4 && !animationController.inAction) {
 				if (this.inWater) {
 					animationController.animate("blackhat|swim", -1, 1f, swimListener, 0.2f);
-				} else if (buffs[0] > 0) {
+				} else if (buffs[BuffTypeT.SPEED_SLOW] > 0) {
 					animationController.animate("blackhat|hurt", -1, 1f, null, 0.2f);
-				} else if (buffs[4] > 0) {
+				} else if (buffs[BuffTypeT.SPEED_UP] > 0) {
 					animationController.animate("blackhat|run", -1, 1f, null, 0.2f);
 				} else {
 					animationController.animate("blackhat|walk", -1, 1f, null, 0.2f);
@@ -110,9 +111,9 @@ public class BlackHat extends GameBlockT {
 	@Override
 	public void skillBeforeStart(SkillZ s, int frameId) {
 		if (s.id == KeysT.TWO) {
-			addBuff(frameId, 3);
+			addBuff(frameId, BuffTypeT.DEFEND);
 		} else if (s.id == KeysT.FOUR) {
-			addBuff(frameId, 3, 20);
+			addBuff(frameId, BuffTypeT.DEFEND, 20);
 		}
 
 		if (effected) {
@@ -204,7 +205,7 @@ public class BlackHat extends GameBlockT {
 		a.atk = 10;
 		a.effected = effected;
 		a.aliveTime = 4;
-		a.buffType = 1;
+		a.buffType = BuffTypeT.DIZZY;
 		a.dir.set(characterDir);
 		StageGameT.bullets.add(a);
 	}
@@ -243,7 +244,7 @@ public class BlackHat extends GameBlockT {
 		a.force = 200;
 		a.effected = effected;
 		a.dir.set(-characterDir.x, 0, -characterDir.z);
-		a.buffType = 0;
+		a.buffType = BuffTypeT.SPEED_SLOW;
 		StageGameT.bullets.add(a);
 		if (effected) {
 			VGame.game.playSound("audio/wulin/comeon.mp3", this.position);
@@ -262,7 +263,7 @@ public class BlackHat extends GameBlockT {
 		p.hitmax = 4;
 		p.power = 4;
 		p.dir.set(characterDir);
-		p.buffType = 2;
+		p.buffType = BuffTypeT.BURNING;
 		StageGameT.bullets.add(p);
 		if (effected) {
 			ParticleEffekseer f = EffekUtilT.get().magicFire;

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilT;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.KeysT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallT;
 import com.zalvovan.viewt.models.bullet.BulletFlamT;
@@ -72,7 +73,7 @@ public class Girl extends GameBlockT {
     public void render(ModelBatch modelBatch, Environment environment, float delta) {
         super.render(modelBatch, environment, delta);
         if (alive) {
-            if (buffs[1] > 0) {
+            if (buffs[BuffTypeT.DIZZY] > 0) {
                 if (status != 6) {
                     animationController.animate("girl|dizzy", -1, 1f, null, 0.2f);
                     status = 6;
@@ -82,10 +83,10 @@ public class Girl extends GameBlockT {
                     if (inWater) {
                         animationController.animate("girl|swim", -1, 1f, swimListener, 0.2f);
                     } else {
-                        if (buffs[0] > 0) {
+                        if (buffs[BuffTypeT.SPEED_SLOW] > 0) {
                             animationController.animate("girl|hurt", -1, 1f, null, 0.2f);
                         } else {
-                            if (buffs[4] > 0) {
+                            if (buffs[BuffTypeT.SPEED_UP] > 0) {
                                 animationController.animate("girl|run", -1, 1f, null, 0.2f);
                             } else {
                                 animationController.animate("girl|walk", -1, 1f, null, 0.2f);
@@ -111,9 +112,9 @@ public class Girl extends GameBlockT {
         if (skillz.id == KeysT.ONE) {
             shootOne(count);
         } else if (skillz.id == KeysT.TWO) {
-            addBuff(count, 3);
+            addBuff(count, BuffTypeT.DEFEND);
         } else if (skillz.id == KeysT.FOUR) {
-            addBuff(count, 3);
+            addBuff(count, BuffTypeT.DEFEND);
         }
         if (effected) {
             if (skillz.id == KeysT.SPACE) {
@@ -207,7 +208,7 @@ public class Girl extends GameBlockT {
         ball.effected = effected;
         ball.force = 80;
         ball.dir.set(characterDir);
-        ball.buffType = 1;
+        ball.buffType = BuffTypeT.DIZZY;
         StageGameT.bullets.add(ball);
     }
 
@@ -223,7 +224,7 @@ public class Girl extends GameBlockT {
         bullet.speed = 160;
         bullet.power = 3;
         bullet.force = 250;
-        bullet.buffType = 0;
+        bullet.buffType = BuffTypeT.SPEED_SLOW;
         bullet.dir.set(characterDir);
         StageGameT.bullets.add(bullet);
         if (effected) {
@@ -247,7 +248,7 @@ public class Girl extends GameBlockT {
         bullet.speed = 40;
         bullet.power = 8;
         bullet.aoe = true;
-        bullet.buffType = 1;
+        bullet.buffType = BuffTypeT.DIZZY;
         bullet.buffValue = 16;
         bullet.dir.set(characterDir);
         StageGameT.bullets.add(bullet);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.KeysT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallT;
 import com.zalvovan.viewt.stages.StageGameT;
@@ -67,7 +68,7 @@ public class GreenHat extends GameBlockT {
     public void render(ModelBatch modelBatch, Environment environment, float delta) {
         super.render(modelBatch, environment, delta);
         if (alive) {
-            if (buffs[1] > 0) {
+            if (buffs[BuffTypeT.DIZZY] > 0) {
                 if (status != 6) {
                     animationController.animate("greenhat|dizzy", -1, 1f, null, 0.2f);
                     status = 6;
@@ -77,10 +78,10 @@ public class GreenHat extends GameBlockT {
                     if (inWater) {
                         animationController.animate("greenhat|swim", -1, 1f, swimListener, 0.2f);
                     } else {
-                        if (buffs[0] > 0) {
+                        if (buffs[BuffTypeT.SPEED_SLOW] > 0) {
                             animationController.animate("greenhat|hurt", -1, 1f, null, 0.2f);
                         } else {
-                            if (buffs[4] > 0) {
+                            if (buffs[BuffTypeT.SPEED_UP] > 0) {
                                 animationController.animate("greenhat|run", -1, 1f, null, 0.2f);
                             } else {
                                 animationController.animate("greenhat|walk", -1, 1f, null, 0.2f);
@@ -104,7 +105,7 @@ public class GreenHat extends GameBlockT {
     @Override
     public void skillBeforeStart(SkillZ skillz, int count) {
         if (skillz.id == KeysT.ONE) {
-            addBuff(count, 3);
+            addBuff(count, BuffTypeT.DEFEND);
         } else if (skillz.id == KeysT.TWO) {
             move(characterDir, 100, count);
         } else if (skillz.id == KeysT.THREE) {
@@ -229,7 +230,7 @@ public class GreenHat extends GameBlockT {
         ball.camp = camp;
         ball.atk = 10;
         ball.effected = effected;
-        ball.buffType = 1;
+        ball.buffType = BuffTypeT.DIZZY;
         ball.dir.set(characterDir);
         StageGameT.bullets.add(ball);
     }
@@ -253,7 +254,7 @@ public class GreenHat extends GameBlockT {
         ball.atk = 20;
         ball.effected = effected;
         ball.force = 150;
-        ball.buffType = 0;
+        ball.buffType = BuffTypeT.SPEED_SLOW;
         ball.dir.set(characterDir);
         StageGameT.bullets.add(ball);
     }
@@ -267,7 +268,7 @@ public class GreenHat extends GameBlockT {
         ball.atk = 10;
         ball.type = 1;
         ball.effected = effected;
-        ball.buffType = 1;
+        ball.buffType = BuffTypeT.DIZZY;
         ball.dir.set(characterDir);
         StageGameT.bullets.add(ball);
     }
@@ -292,7 +293,7 @@ public class GreenHat extends GameBlockT {
         ball.atk = 10;
         ball.effected = effected;
         ball.force = 40;
-        ball.buffType = 0;
+        ball.buffType = BuffTypeT.SPEED_SLOW;
         ball.dir.set(characterDir);
         StageGameT.bullets.add(ball);
     }

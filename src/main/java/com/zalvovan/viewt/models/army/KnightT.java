@@ -9,6 +9,7 @@ import com.zalvovan.viewt.effekseer.EffekUtilT;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.KeysT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallT;
 import com.zalvovan.viewt.models.bullet.SparkT;
@@ -81,7 +82,7 @@ public class KnightT extends GameBlockT {
     public void render(ModelBatch modelBatch, Environment environment, float dt) {
         super.render(modelBatch, environment, dt);
         if (alive) {
-            if (buffs[1] > 0) {
+            if (buffs[BuffTypeT.DIZZY] > 0) {
                 if (status != 6) {
                     animationController.animate("knight|dizzy", -1, 1f, null, 0.2f);
                     status = 6;
@@ -92,9 +93,9 @@ public class KnightT extends GameBlockT {
                     if (inWater) {
                         animationController.animate("knight|swim", -1, 1f, swimListener, 0.2f);
                     } else {
-                        if (buffs[0] > 0) {
+                        if (buffs[BuffTypeT.SPEED_SLOW] > 0) {
                             animationController.animate("knight|hurt", -1, 1f, null, 0.2f);
-                        } else if (buffs[4] > 0) {
+                        } else if (buffs[BuffTypeT.SPEED_UP] > 0) {
                             animationController.animate("knight|run", -1, 1f, null, 0.2f);
                         } else {
                             animationController.animate("knight|walk", -1, 1f, null, 0.2f);
@@ -117,9 +118,9 @@ public class KnightT extends GameBlockT {
     @Override
     public void skillBeforeStart(SkillZ skill, int frameId) {
         if (skill.id == KeysT.ONE) {//defend
-            addBuff(frameId, 3);
+            addBuff(frameId, BuffTypeT.DEFEND);
         } else if (skill.id == KeysT.FOUR) {
-            addBuff(frameId, 3);
+            addBuff(frameId, BuffTypeT.DEFEND);
         }
         if (effected) {
             if (skill.id == KeysT.SPACE) {//attack
@@ -236,7 +237,7 @@ public class KnightT extends GameBlockT {
         bullet.power = 5;
         bullet.speed = 250;
         bullet.aliveTime = 20;
-        bullet.buffType = 0;
+        bullet.buffType = BuffTypeT.SPEED_SLOW;
         bullet.dir.set(characterDir);
         StageGameT.bullets.add(bullet);
         if (effected) {
@@ -276,7 +277,7 @@ public class KnightT extends GameBlockT {
         bullet.effected = effected;
         bullet.force = 120;
         bullet.aliveTime = 10;
-        bullet.buffType = 1;
+        bullet.buffType = BuffTypeT.DIZZY;
         return bullet;
     }
 

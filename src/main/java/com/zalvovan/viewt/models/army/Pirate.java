@@ -9,6 +9,7 @@ import com.zalvovan.R;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.KeysT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallT;
 import com.zalvovan.viewt.models.bullet.ExocetT;
@@ -89,7 +90,7 @@ public class Pirate extends GameBlockT {
     public void render(ModelBatch modelBatch, Environment environment, float dt) {
         super.render(modelBatch, environment, dt);
         if (alive) {
-            if (buffs[1] > 0) {
+            if (buffs[BuffTypeT.DIZZY] > 0) {
                 if (status != 6) {
                     animationController.animate("pirate|dizzy", -1, 1f, null, 0.2f);
                     status = 6;
@@ -100,9 +101,9 @@ public class Pirate extends GameBlockT {
                     if (inWater) {
                         animationController.animate("pirate|swim", -1, 1f, swimListener, 0.2f);
                     } else {
-                        if (buffs[0] > 0) {
+                        if (buffs[BuffTypeT.SPEED_SLOW] > 0) {
                             animationController.animate("pirate|hurt", -1, 1f, null, 0.2f);
-                        } else if (buffs[4] > 0) {
+                        } else if (buffs[BuffTypeT.SPEED_UP] > 0) {
                             animationController.animate("pirate|run", -1, 1f, null, 0.2f);
                         } else {
                             animationController.animate("pirate|walk", -1, 1f, null, 0.2f);
@@ -131,11 +132,11 @@ public class Pirate extends GameBlockT {
     @Override
     public void skillBeforeStart(SkillZ skill, int frameId) {
         if (skill.id == KeysT.TWO) {
-            addBuff(frameId, 3);
+            addBuff(frameId, BuffTypeT.DEFEND);
         } else if (skill.id == KeysT.THREE) {//useGun
             useGun = true;
         } else if (skill.id == KeysT.FOUR) {//power
-            addBuff(frameId, 3);
+            addBuff(frameId, BuffTypeT.DEFEND);
         }
         if (effected) {
             if (skill.id == KeysT.SPACE) {//attack
@@ -269,7 +270,7 @@ public class Pirate extends GameBlockT {
         bullet.force = 160;
         bullet.aliveTime = 4;
         bullet.effected = effected;
-        bullet.buffType = 1;
+        bullet.buffType = BuffTypeT.DIZZY;
         bullet.dir.set(characterDir);
         StageGameT.bullets.add(bullet);
     }
@@ -310,7 +311,7 @@ public class Pirate extends GameBlockT {
         bullet.power = 2;
         bullet.force = 200;
         bullet.aoe = true;
-        bullet.buffType = 0;
+        bullet.buffType = BuffTypeT.SPEED_SLOW;
         bullet.dir.set(characterDir);
         StageGameT.bullets.add(bullet);
         if (effected) {
@@ -328,7 +329,7 @@ public class Pirate extends GameBlockT {
         bullet.effected = effected;
         bullet.aliveTime = 20;
         bullet.force = 80;
-        bullet.buffType = 1;
+        bullet.buffType = BuffTypeT.DIZZY;
         bullet.dir.set(characterDir);
         StageGameT.bullets.add(bullet);
         bullet = createShip();

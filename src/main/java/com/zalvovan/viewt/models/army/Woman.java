@@ -9,6 +9,7 @@ import com.zalvovan.viewt.effekseer.EffekUtilT;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.KeysT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallNone;
 import com.zalvovan.viewt.models.bullet.AirBallT;
@@ -80,7 +81,7 @@ public class Woman extends GameBlockT {
     public void render(ModelBatch modelBatch, Environment environment, float deltaTime) {
         super.render(modelBatch, environment, deltaTime);
         if (alive) {
-            if(buffs[1] > 0){ //晕厥
+            if(buffs[BuffTypeT.DIZZY] > 0){ //晕厥
                 if(status == 6 || animationController.inAction) return;
                 animationController.animate("woman|dizzy", -1, 1f, null, 0.2f);
                 status = 6;
@@ -95,9 +96,9 @@ public class Woman extends GameBlockT {
             if (inWater) {
                 animationController.animate("woman|swim", -1, 1f, swimListener, 0.2f);
             } else {
-                if(buffs[0] > 0){ //受击硬直
+                if(buffs[BuffTypeT.SPEED_SLOW] > 0){ //受击硬直
                     animationController.animate("woman|hurt", -1, 1f, null, 0.2f);
-                }else if(buffs[4] > 0){
+                }else if(buffs[BuffTypeT.SPEED_UP] > 0){
                     animationController.animate("woman|run", -1, 1f, null, 0.2f);
                 }else{
                     animationController.animate("woman|walk", -1, 1f, null, 0.2f);
@@ -119,11 +120,11 @@ public class Woman extends GameBlockT {
     public void skillBeforeStart(SkillZ skill, int frame) {
         //左摆腿
         if(skill.id == KeysT.TWO){
-            addBuff(frame, 3);
+            addBuff(frame, BuffTypeT.DEFEND);
         }
         //力量之泉
         if(skill.id == KeysT.FOUR){
-            addBuff(frame, 3);
+            addBuff(frame, BuffTypeT.DEFEND);
         }
         if(effected) {
             //普通攻击
@@ -277,7 +278,7 @@ public class Woman extends GameBlockT {
         ball.aliveTime = 6;
         ball.power = 4;
         ball.speed = 200;
-        ball.buffType = 1;
+        ball.buffType = BuffTypeT.DIZZY;
         ball.dir.set(characterDir);
         StageGameT.bullets.add(ball);
         if (effected) {
@@ -331,7 +332,7 @@ public class Woman extends GameBlockT {
         ball.effected = effected;
         ball.force = 60;
         ball.aliveTime = 10;
-        ball.buffType = 1;
+        ball.buffType = BuffTypeT.DIZZY;
         return ball;
     }
 

@@ -9,6 +9,7 @@ import com.zalvovan.viewt.effekseer.EffekUtilT;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.KeysT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallT;
 import com.zalvovan.viewt.models.bullet.FireRain;
@@ -79,7 +80,7 @@ public class YellowGirl extends GameBlockT {
     public void render(ModelBatch modelBatch, Environment environment, float deltaTime) {
         super.render(modelBatch, environment, deltaTime);
         if (alive) {
-            if(buffs[1] > 0){ //晕厥
+            if(buffs[BuffTypeT.DIZZY] > 0){ //晕厥
                 if(status == 6 || animationController.inAction) return;
                 animationController.animate("yellowgirl|dizzy", -1, 1f, null, 0.2f);
                 status = 6;
@@ -94,9 +95,9 @@ public class YellowGirl extends GameBlockT {
             if (inWater) {
                 animationController.animate("yellowgirl|swim", -1, 1f, swimListener, 0.2f);
             } else {
-                if(buffs[0] > 0){ //受击硬直
+                if(buffs[BuffTypeT.SPEED_SLOW] > 0){ //受击硬直
                     animationController.animate("yellowgirl|hurt", -1, 1f, null, 0.2f);
-                }else if(buffs[4] > 0){
+                }else if(buffs[BuffTypeT.SPEED_UP] > 0){
                     animationController.animate("yellowgirl|run", -1, 1f, null, 0.2f);
                 }else{
                     animationController.animate("yellowgirl|walk", -1, 1f, null, 0.2f);
@@ -118,7 +119,7 @@ public class YellowGirl extends GameBlockT {
     public void skillBeforeStart(SkillZ skill, int frame) {
         //右摆腿位移
         if(skill.id == KeysT.TWO){
-            addBuff(frame, 3);
+            addBuff(frame, BuffTypeT.DEFEND);
             shootTwo(); //右摆腿
         }
         if(skill.id == KeysT.THREE){
@@ -298,7 +299,7 @@ public class YellowGirl extends GameBlockT {
         ball.camp = camp;
         ball.atk = 5;
         ball.effected = effected;
-        ball.buffType = 1;
+        ball.buffType = BuffTypeT.DIZZY;
         ball.dir.set(characterDir);
         StageGameT.bullets.add(ball);
     }
@@ -323,7 +324,7 @@ public class YellowGirl extends GameBlockT {
         ball.effected = effected;
         ball.force = 300;
         ball.power = 2;
-        ball.buffType = 0;
+        ball.buffType = BuffTypeT.SPEED_SLOW;
         ball.dir.set(characterDir);
         StageGameT.bullets.add(ball);
         if (effected) {
@@ -340,7 +341,7 @@ public class YellowGirl extends GameBlockT {
         ball.speed = 100;
         ball.aliveTime = 10;
         ball.effected = effected;
-        ball.buffType = 1;
+        ball.buffType = BuffTypeT.DIZZY;
         ball.dir.set(characterDir);
         StageGameT.bullets.add(ball);
     }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilT;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.utils.AoiCheckT;
 import com.zalvovan.viewt.utils.AreaT;
 
@@ -30,7 +31,7 @@ public class CampFire extends GameBlockT {
 			for(int k = 0; k < 10; k++){
 				GameBlockT unit = area.units[k];
 				if(unit == null || !unit.alive || unit.type != 0) continue;
-				unit.addBuff(tick, 2);
+				unit.addBuff(tick, BuffTypeT.BURNING);
 			}
 		}
 	}
