@@ -82,11 +82,11 @@ public class Archer extends GameBlockT {
 		super.render(batch,environment,dt);
 		if (alive) {
 			if (buffs[BuffTypeT.DIZZY] > 0) {
-				if (status != 6) {
+				if (status != dizzy) {
 					animationController.animate("ac|dizzy", -1, 1f, null, 0.2f);
-					status = 6;
+					status = dizzy;
 				}
-			} else if (angle >= 0 && angle <= 120 && status != 2 && status != 4 && !animationController.inAction) {
+			} else if (angle >= 0 && angle <= 120 && status != walk && status != attack && !animationController.inAction) {
 				if (this.inWater) {
 					animationController.animate("ac|swim", -1, 1f, swimListener, 0.2f);
 				} else if (buffs[BuffTypeT.SPEED_SLOW] > 0) {
@@ -97,7 +97,7 @@ public class Archer extends GameBlockT {
 					animationController.animate("ac|walk", -1, 1f, null, 0.2f);
 
 				}
-				status = 2;
+				status = walk;
 			}
 		}
 	}
@@ -107,7 +107,7 @@ public class Archer extends GameBlockT {
 		if (effected) {
 			animationController.animate("ac|idle", 1, 1f, null, 0.2f);
 		}
-		status = 1;
+		status = idle;
 	}
 
 	@Override

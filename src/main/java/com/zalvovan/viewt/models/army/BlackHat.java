@@ -81,11 +81,11 @@ public class BlackHat extends GameBlockT {
 		super.render(batch,environment,dt);
 		if (alive) {
 			if (buffs[BuffTypeT.DIZZY] > 0) {
-				if (status != 6) {
+				if (status != dizzy) {
 					animationController.animate("blackhat|dizzy", -1, 1f, null, 0.2f);
-					status = 6;
+					status = dizzy;
 				}
-			} else if (angle >= 0 && angle <= 120 && status != 2 && status != 4 && !animationController.inAction) {
+			} else if (angle >= 0 && angle <= 120 && status != walk && status != attack && !animationController.inAction) {
 				if (this.inWater) {
 					animationController.animate("blackhat|swim", -1, 1f, swimListener, 0.2f);
 				} else if (buffs[BuffTypeT.SPEED_SLOW] > 0) {
@@ -95,7 +95,7 @@ public class BlackHat extends GameBlockT {
 				} else {
 					animationController.animate("blackhat|walk", -1, 1f, null, 0.2f);
 				}
-				status = 2;
+				status = walk;
 			}
 		}
 	}
@@ -105,7 +105,7 @@ public class BlackHat extends GameBlockT {
 		if (effected) {
 			animationController.animate("blackhat|idle", 1, 1f, null, 0.2f);
 		}
-		status = 1;
+		status = idle;
 	}
 
 	@Override

@@ -74,12 +74,12 @@ public class Girl extends GameBlockT {
         super.render(modelBatch, environment, delta);
         if (alive) {
             if (buffs[BuffTypeT.DIZZY] > 0) {
-                if (status != 6) {
+                if (status != dizzy) {
                     animationController.animate("girl|dizzy", -1, 1f, null, 0.2f);
-                    status = 6;
+                    status = dizzy;
                 }
             } else {
-                if ((angle >= 0 && angle <= 120) && status != 2 && status != 4 && !animationController.inAction) {
+                if ((angle >= 0 && angle <= 120) && status != walk && status != attack && !animationController.inAction) {
                     if (inWater) {
                         animationController.animate("girl|swim", -1, 1f, swimListener, 0.2f);
                     } else {
@@ -93,7 +93,7 @@ public class Girl extends GameBlockT {
                             }
                         }
                     }
-                    status = 2;
+                    status = walk;
                 }
             }
         }
@@ -104,7 +104,7 @@ public class Girl extends GameBlockT {
         if (effected) {
             animationController.animate("girl|idle", 1, 1f, null, 0.2f);
         }
-        status = 1;
+        status = idle;
     }
 
     @Override

@@ -69,12 +69,12 @@ public class GreenHat extends GameBlockT {
         super.render(modelBatch, environment, delta);
         if (alive) {
             if (buffs[BuffTypeT.DIZZY] > 0) {
-                if (status != 6) {
+                if (status != dizzy) {
                     animationController.animate("greenhat|dizzy", -1, 1f, null, 0.2f);
-                    status = 6;
+                    status = dizzy;
                 }
             } else {
-                if ((angle >= 0 && angle <= 120) && status != 2 && status != 4 && !animationController.inAction) {
+                if ((angle >= 0 && angle <= 120) && status != walk && status != attack && !animationController.inAction) {
                     if (inWater) {
                         animationController.animate("greenhat|swim", -1, 1f, swimListener, 0.2f);
                     } else {
@@ -88,7 +88,7 @@ public class GreenHat extends GameBlockT {
                             }
                         }
                     }
-                    status = 2;
+                    status = walk;
                 }
             }
         }
@@ -99,7 +99,7 @@ public class GreenHat extends GameBlockT {
         if (effected) {
             animationController.animate("greenhat|idle", 1, 1f, null, 0.2f);
         }
-        status = 1;
+        status = idle;
     }
 
     @Override

@@ -83,12 +83,12 @@ public class KnightT extends GameBlockT {
         super.render(modelBatch, environment, dt);
         if (alive) {
             if (buffs[BuffTypeT.DIZZY] > 0) {
-                if (status != 6) {
+                if (status != dizzy) {
                     animationController.animate("knight|dizzy", -1, 1f, null, 0.2f);
-                    status = 6;
+                    status = dizzy;
                 }
             } else {
-                if (angle >= 0 && angle <= 120 && status != 2 && status != 4 &&
+                if (angle >= 0 && angle <= 120 && status != walk && status != attack &&
                         !animationController.inAction) {
                     if (inWater) {
                         animationController.animate("knight|swim", -1, 1f, swimListener, 0.2f);
@@ -101,7 +101,7 @@ public class KnightT extends GameBlockT {
                             animationController.animate("knight|walk", -1, 1f, null, 0.2f);
                         }
                     }
-                    status = 2;
+                    status = walk;
                 }
             }
         }
@@ -112,7 +112,7 @@ public class KnightT extends GameBlockT {
         if (effected) {
             animationController.animate("knight|idle", 1, 1f, null, 0.2f);
         }
-        status = 1;
+        status = idle;
     }
 
     @Override

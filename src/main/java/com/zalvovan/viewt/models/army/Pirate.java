@@ -91,12 +91,12 @@ public class Pirate extends GameBlockT {
         super.render(modelBatch, environment, dt);
         if (alive) {
             if (buffs[BuffTypeT.DIZZY] > 0) {
-                if (status != 6) {
+                if (status != dizzy) {
                     animationController.animate("pirate|dizzy", -1, 1f, null, 0.2f);
-                    status = 6;
+                    status = dizzy;
                 }
             } else {
-                if (angle >= 0 && angle <= 120 && status != 2 && status != 4 &&
+                if (angle >= 0 && angle <= 120 && status != walk && status != attack &&
                         !animationController.inAction) {
                     if (inWater) {
                         animationController.animate("pirate|swim", -1, 1f, swimListener, 0.2f);
@@ -109,7 +109,7 @@ public class Pirate extends GameBlockT {
                             animationController.animate("pirate|walk", -1, 1f, null, 0.2f);
                         }
                     }
-                    status = 2;
+                    status = walk;
                 }
             }
             if (useGun) {
@@ -126,7 +126,7 @@ public class Pirate extends GameBlockT {
         if (effected) {
             animationController.animate("pirate|idle", 1, 1f, null, 0.2f);
         }
-        status = 1;
+        status = idle;
     }
 
     @Override

@@ -50,17 +50,17 @@ public class Shark extends GameBlockT {
     public void render(ModelBatch modelBatch, Environment environment, float dt) {
         super.render(modelBatch, environment, dt);
         if (alive) {
-            if (angle >= 0 && angle <= 120 && status != 2 && status != 4 &&
+            if (angle >= 0 && angle <= 120 && status != walk && status != attack &&
                     !animationController.inAction) {
                 animationController.animate("Armature|Swim", -1, 0.4f, swimListener, 0.2f);
-                status = 2;
+                status = walk;
             }
         }
     }
 
     @Override
     public void onIdle() {
-        status = 1;
+        status = idle;
     }
 
     @Override

@@ -82,15 +82,15 @@ public class Woman extends GameBlockT {
         super.render(modelBatch, environment, deltaTime);
         if (alive) {
             if(buffs[BuffTypeT.DIZZY] > 0){ //晕厥
-                if(status == 6 || animationController.inAction) return;
+                if(status == dizzy || animationController.inAction) return;
                 animationController.animate("woman|dizzy", -1, 1f, null, 0.2f);
-                status = 6;
+                status = dizzy;
                 return;
             }
             if (angle < 0 || angle > 120) { //角度不够
                 return;
             }
-            if (status == 2 || status == 4 || animationController.inAction) { //移动 死亡
+            if (status == walk || status == attack || animationController.inAction) { //移动 死亡
                 return;
             }
             if (inWater) {
@@ -104,7 +104,7 @@ public class Woman extends GameBlockT {
                     animationController.animate("woman|walk", -1, 1f, null, 0.2f);
                 }
             }
-            status = 2;
+            status = walk;
         }
     }
 
@@ -113,7 +113,7 @@ public class Woman extends GameBlockT {
         if (effected) {
             animationController.animate("woman|idle", 1, 1f, null, 0.2f);
         }
-        status = 1;
+        status = idle;
     }
 
     @Override

@@ -81,15 +81,15 @@ public class YellowGirl extends GameBlockT {
         super.render(modelBatch, environment, deltaTime);
         if (alive) {
             if(buffs[BuffTypeT.DIZZY] > 0){ //晕厥
-                if(status == 6 || animationController.inAction) return;
+                if(status == dizzy || animationController.inAction) return;
                 animationController.animate("yellowgirl|dizzy", -1, 1f, null, 0.2f);
-                status = 6;
+                status = dizzy;
                 return;
             }
             if (angle < 0 || angle > 120) { //角度不够
                 return;
             }
-            if (status == 2 || status == 4 || animationController.inAction) { //移动 死亡
+            if (status == walk || status == attack || animationController.inAction) { //移动 死亡
                 return;
             }
             if (inWater) {
@@ -103,7 +103,7 @@ public class YellowGirl extends GameBlockT {
                     animationController.animate("yellowgirl|walk", -1, 1f, null, 0.2f);
                 }
             }
-            status = 2;
+            status = walk;
         }
     }
 
@@ -112,7 +112,7 @@ public class YellowGirl extends GameBlockT {
         if (effected) {
             animationController.animate("yellowgirl|idle", 1, 1f, null, 0.2f);
         }
-        status = 1;
+        status = idle;
     }
 
     @Override
