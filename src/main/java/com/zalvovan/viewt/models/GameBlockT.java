@@ -16,6 +16,7 @@ import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.BaseBulletT;
 import com.zalvovan.viewt.models.reward.RewardT;
+import com.zalvovan.viewt.stages.BaseTypeT;
 import com.zalvovan.viewt.stages.StageGameT;
 import com.zalvovan.viewt.stages.astar.AStar;
 import com.zalvovan.viewt.stages.astar.AStarFish;
@@ -272,7 +273,7 @@ public class GameBlockT extends GameObjectT {
             is = true;
         }
         if (type == 1) {// 鱼只能在水中移动
-            if (arealist.mid != 0) {
+            if (arealist.mid != BaseTypeT.Water) {
                 is = true;
             }
         }
@@ -456,12 +457,12 @@ public class GameBlockT extends GameObjectT {
         }
         now_list.add(this);
         if (old_list.mid != now_list.mid) {
-            if (now_list.mid == 0) {// 下水
+            if (now_list.mid == BaseTypeT.Water) {// 下水
                 inWater = true;
                 nextPostion.y = waterY;
                 onDropToWater();
                 status = hited;
-            } else if (old_list.mid == 0) { // 出水
+            } else if (old_list.mid == BaseTypeT.Water) { // 出水
                 inWater = false;
                 nextPostion.y = orgY;
                 status = hited;

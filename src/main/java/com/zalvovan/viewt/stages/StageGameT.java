@@ -462,7 +462,7 @@ public class StageGameT extends StageAdapter {
                 area.floor = Math.abs(mid / 10);
                 AoiCheckT.areas[i][j] = area;
                 count++;
-                if (mid < 0 || mid > 49) mid = 1;
+                if (mid < 0 || mid > 49) mid = BaseTypeT.Tile;
                 createBase(i, j, mid);
             }
         }
@@ -500,10 +500,10 @@ public class StageGameT extends StageAdapter {
         base.floor = Math.abs(mid / 10);
         base.onCreateFinish();
         bases.add(base);
-        if (mid < 0 || mid > 49 || mid == 10 || mid == 30 || mid == 40 || mid == 41 || mid == 42) {
+        if (mid < 0 || mid > 49 || mid == BaseTypeT.Ladder || mid == BaseTypeT.Ladder2 || mid == BaseTypeT.Wall || mid == BaseTypeT.WallCorner || mid == BaseTypeT.TowerHight) {
             shadows.add(base);
         }
-        if (mid == 2) {
+        if (mid == BaseTypeT.TileStraight) {
             walls.add(base);
         }
     }
@@ -526,12 +526,12 @@ public class StageGameT extends StageAdapter {
         for (int i = 0; i < maps.length; i++) {
             for (int j = 0; j < maps[i].length; j++) {
                 int mid = maps[i][j];
-                if(mid == 0) {
+                if(mid == BaseTypeT.Water) {
                     if(gnomish < 4) {
                         int r = random.nextInt(128);
                         if(r > 122) {
                             // 制造一些地精矿洞
-                            createBlocks(i, j, -1, 11);
+                            createBlocks(i, j, -1, UnitTypeT.Shark);
                             gnomish++;
                         }
                     }
@@ -549,16 +549,16 @@ public class StageGameT extends StageAdapter {
                         }
                     }
                     // 制造大树和岩山
-                    if (rock < 4 && (mid == 1 || mid == 2)) {
+                    if (rock < 4 && (mid == BaseTypeT.Tile || mid == BaseTypeT.TileStraight)) {
                         int r = random.nextInt(128);
                         if(r > 124) {
                             GameBlockT unit;
                             int r_2 = r & 1;
                             if(r_2 == 0) {
-                                unit = createBlocks(i, j, -1, 21);
+                                unit = createBlocks(i, j, -1, UnitTypeT.Tree);
                                 shadows.add(unit);
                             } else {
-                                unit = createBlocks(i, j, -1, 22);
+                                unit = createBlocks(i, j, -1, UnitTypeT.TreePalm);
                                 shadows.add(unit);
                             }
                             rock++;

@@ -1,6 +1,7 @@
 package com.zalvovan.viewt.utils;
 
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.stages.BaseTypeT;
 
 public class AoiCheckT {
     //一块区域
@@ -423,7 +424,7 @@ public class AoiCheckT {
         if (isOkPoint(x, z)) {
             AreaT area = getArea(x, z);
             if (one.type == 0) {
-                if (area.mid != 0 && area.notEmpty()) {
+                if (area.mid != BaseTypeT.Water && area.notEmpty()) {
                     GameBlockT one2;
                     for (int i = 0; i < AreaT.MAX; i++) {
                         one2 = area.units[i];
@@ -433,7 +434,7 @@ public class AoiCheckT {
                     }
                 }
             } else if (one.type == 1) {
-                if (area.mid == 0 && area.notEmpty()) {
+                if (area.mid == BaseTypeT.Water && area.notEmpty()) {
                     GameBlockT one2;
                     for (int i = 0; i < AreaT.MAX; i++) {
                         one2 = area.units[i];

@@ -19,6 +19,7 @@ import com.zalvovan.viewt.models.natural.TileT;
 import com.zalvovan.viewt.models.natural.TreePalmT;
 import com.zalvovan.viewt.models.natural.TreeT;
 import com.zalvovan.viewt.models.natural.WaterT;
+import com.zalvovan.viewt.stages.BaseTypeT;
 
 import var3d.net.center.VGame;
 
@@ -29,37 +30,37 @@ public class BaseFatoryT {
         VGame game=VGame.game;
         x=x+2;
         z=z+2;
-        if(mid==0){
+        if(mid==BaseTypeT.Water){
             t = new WaterT(BaseModel.get(),x,y,z);
-        } else if(mid==1||mid==20){
+        } else if(mid==BaseTypeT.Tile||mid==BaseTypeT.Tile2){
             t = new TileT(game.getModel(R.model.tile),x,y,z);
-        } else if(mid==2){
+        } else if(mid==BaseTypeT.TileStraight){
             t = new TileStraightT(game.getModel(R.model.tile_straight),x,y,z);
-        } else if(mid==40){
+        } else if(mid==BaseTypeT.Wall){
             t = new WallT(game.getModel(R.model.wall),x,y,z);
-        } else if(mid==-3){
+        } else if(mid==BaseTypeT.Tree){
             t = new TreeT(game.getModel(R.model.tree),x,y,z);
-        } else if(mid==-2){
+        } else if(mid==BaseTypeT.TreeFall){
             t = new TreePalmT(game.getModel(R.model.tree_palm),x,y,z);
-        }else if(mid==-4){
+        }else if(mid==BaseTypeT.Grass){
             t = new GrassT(game.getModel(R.model.grass1),x,y,z);
-        }else if(mid==-1){
+        }else if(mid==BaseTypeT.FishBone){
             t = new FishBone(game.getModel(R.model.fishbone),x,y,z);
-        } else if(mid==10||mid==30){
+        } else if(mid==BaseTypeT.Ladder||mid==BaseTypeT.Ladder2){
             t = new Ladder(game.getModel(R.model.ladder),x,y,z);
-        }else if(mid==41){
+        }else if(mid==BaseTypeT.WallCorner){
             t = new WallCorner(game.getModel(R.model.wallCorner),x,y,z);
-        }else if(mid==42){
+        }else if(mid==BaseTypeT.TowerHight){
             t = new TowerHight(game.getModel(R.model.towerHight),x,y,z);
-        }else if(mid==50){
+        }else if(mid==BaseTypeT.TowerSquare){
             t = new TowerSquare(game.getModel(R.model.towerSquare),x,y,z);
-        }else if(mid==51){
+        }else if(mid==BaseTypeT.TowerBase){
             t = new TowerBaseT(game.getModel(R.model.towerBase),x,y,z);
-        }else if(mid==60){
+        }else if(mid==BaseTypeT.House20){
             t = new House(game.getModel(R.model.house),x,y,z);
-        }else if(mid==63){
+        }else if(mid==BaseTypeT.House23){
             t = new House03(game.getModel(R.model.house03),x,y,z);
-        }else if(mid==64){
+        }else if(mid==BaseTypeT.house51){
             t = new House51(game.getModel(R.model.house51),x,y,z);
         }
         t.mid=mid;

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.utils.Pool;
 import com.zalvovan.viewt.effekseer.EffekUtilT;
 import com.zalvovan.viewt.models.BaseModel;
+import com.zalvovan.viewt.stages.UnitTypeT;
 
 import var3d.net.center.VGame;
 
@@ -39,7 +40,7 @@ public class AirBallT extends BaseBulletT {
     @Override
     public void onThrough() {
         if (effected) {
-            if (owner.mid == 11) {
+            if (owner.mid == UnitTypeT.Shark) {
                 VGame.game.playSound("audio/wulin/shark.mp3", position);
             } else {
                 if (type == 1) {

@@ -12,6 +12,7 @@ import com.badlogic.gdx.utils.Pool;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.army.buff.BuffTypeT;
+import com.zalvovan.viewt.stages.BaseTypeT;
 import com.zalvovan.viewt.utils.AoiCheckT;
 import com.zalvovan.viewt.utils.AreaT;
 
@@ -176,7 +177,7 @@ public class BaseBulletT extends ModelInstance implements Pool.Poolable {
             }
         } else if (owner.type == 1) {
             //撞墙
-            if (a.mid != 0) {
+            if (a.mid != BaseTypeT.Water) {
                 return false;
             }
         }

@@ -3,6 +3,7 @@ package com.zalvovan.viewt.models.natural;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.zalvovan.viewt.models.GameObjectT;
+import com.zalvovan.viewt.stages.BaseTypeT;
 
 public class TileT extends GameObjectT {
 
@@ -12,7 +13,7 @@ public class TileT extends GameObjectT {
 	
 	@Override
 	public void onCreateFinish() {
-		if(mid == 20){
+		if(mid == BaseTypeT.Tile2){
 			setPosition(position.x, 1.2f, position.z);
 			setColor(Color.GRAY);
 		}
