@@ -10,12 +10,14 @@ import com.badlogic.gdx.graphics.g3d.utils.AnimationController;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
+import com.zalvovan.viewt.config.Config;
 import com.zalvovan.viewt.effekseer.EffekUtilT;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.BaseBulletT;
 import com.zalvovan.viewt.models.reward.RewardT;
+import com.zalvovan.viewt.models.reward.RewardTypeT;
 import com.zalvovan.viewt.stages.BaseTypeT;
 import com.zalvovan.viewt.stages.StageGameT;
 import com.zalvovan.viewt.stages.astar.AStar;
@@ -261,7 +263,7 @@ public class GameBlockT extends GameObjectT {
         }
         int rx = x / 4;
         int rz = z / 4;
-        if (rx >= 21 || rz >= 21) {
+        if (rx >= Config.newX || rz >= Config.newZ) {
             return true;
         }
         AreaT arealist = AoiCheckT.getArea(rx, rz);
@@ -503,7 +505,7 @@ public class GameBlockT extends GameObjectT {
     }
 
     public boolean onPickedReward(RewardT rst) {
-        if (rst.type == 1) {// 回血奖励
+        if (rst.type == RewardTypeT.hp) {// 回血奖励
             hp += 1000;
             if (hp > maxhp) {
                 hp = maxhp;
@@ -675,7 +677,7 @@ public class GameBlockT extends GameObjectT {
 
         Array<GameBlockT> unums = StageGameT.units;
         for (int t = 0; t < unums.size; t++) {
-            GameBlockT gbt = (GameBlockT) unums.get(t);
+            GameBlockT gbt = unums.get(t);
             if (!gbt.alive) {
                 continue;
             }
@@ -732,7 +734,7 @@ public class GameBlockT extends GameObjectT {
         GameObjectT gct = null;
         Array<GameBlockT> unums = StageGameT.units;
         for (int t = 0; t < unums.size; t++) {
-            GameBlockT gbt = (GameBlockT) unums.get(t);
+            GameBlockT gbt = unums.get(t);
             if (!gbt.alive) {
                 continue;
             }
@@ -785,7 +787,7 @@ public class GameBlockT extends GameObjectT {
     }
 
     public void follow(Camera camera) {
-        camera.position.set(position.x + -40.0f, camera.position.y, position.z + -26.0f);
+        camera.position.set(position.x + Config.followOffsetX, camera.position.y, position.z + Config.followOffsetZ);
         camera.update();
     }
 

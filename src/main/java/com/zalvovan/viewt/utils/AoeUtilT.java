@@ -31,7 +31,7 @@ public class AoeUtilT {
         if (AoiCheckT.isOkPoint(x, y) && StageGameT.maps[x][y] <= 0) {
             AreaT areaT = AoiCheckT.getArea(x, y);
             if (areaT != null && areaT.notEmpty()) {
-                for (int i = 0; i < 10; i++) {
+                for (int i = 0; i < AreaT.MAX; i++) {
                     GameBlockT block = areaT.units[i];
                     if (block != null) {
                         fireEvent(block, type, value);

@@ -1,11 +1,12 @@
 package com.zalvovan.viewt.utils;
 
+import com.zalvovan.viewt.config.Config;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.stages.BaseTypeT;
 
 public class AoiCheckT {
     //一块区域
-    public static final AreaT[][] areas = new AreaT[21][21];
+    public static final AreaT[][] areas = new AreaT[Config.newX][Config.newZ];
 
 
     public static AreaT getArea(int x, int z) {
@@ -665,10 +666,10 @@ public class AoiCheckT {
     public static boolean isOkPoint(int x, int z) {
         if (x < 0 || z < 0) {
             return false;
-        } else if (x >= 21) {
+        } else if (x >= Config.newX) {
             return false;
         }
-        return z < 21;
+        return z < Config.newZ;
     }
 
 

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g3d.model.Node;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Pool;
+import com.zalvovan.viewt.config.Config;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.army.buff.BuffTypeT;
@@ -161,7 +162,7 @@ public class BaseBulletT extends ModelInstance implements Pool.Poolable {
         int pointX = floorX / 4;
         int pointZ = floorZ / 4;
         //如果区域非法,直接消失 并给予撞墙标识
-        if (pointX >= 21 || pointZ >= 21) {
+        if (pointX >= Config.newX || pointZ >= Config.newZ) {
             alive = false;
             visible = false;
             if (owner != null && owner.checkHitwall) {
@@ -199,7 +200,7 @@ public class BaseBulletT extends ModelInstance implements Pool.Poolable {
 
     private void pointDo(int frameId, AreaT a, int pointX, int pointZ) {
         int count = 0;
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < AreaT.MAX; i++) {
             GameBlockT u = a.units[i];
             if (u != null && u.alive && u.camp != camp && u.type < 3 && u.buffs[BuffTypeT.DEFEND] == 0) {
                 //被击飞计数在 1~8 之间的单位不受击
@@ -244,7 +245,7 @@ public class BaseBulletT extends ModelInstance implements Pool.Poolable {
         }
         AreaT area = AoiCheckT.getArea(pointX1, pointZ1);
         if (area != null && area.notEmpty()) {
-            for (int i = 0; i < 10; i++) {
+            for (int i = 0; i < AreaT.MAX; i++) {
                 GameBlockT u = area.units[i];
                 if (u != null && u.alive && u.camp != camp && u.type < 3 && u.buffs[BuffTypeT.DEFEND] == 0) {
                     u.onBulletCollision(this, frameId);

@@ -28,7 +28,7 @@ public class CampFire extends GameBlockT {
 	public void check(int tick){
 		if(tick % 10 == 0){
 			AreaT area = AoiCheckT.getArea(i, j);
-			for(int k = 0; k < 10; k++){
+			for(int k = 0; k < AreaT.MAX; k++){
 				GameBlockT unit = area.units[k];
 				if(unit == null || !unit.alive || unit.type != 0) continue;
 				unit.addBuff(tick, BuffTypeT.BURNING);

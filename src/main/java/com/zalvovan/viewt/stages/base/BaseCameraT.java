@@ -2,6 +2,7 @@ package com.zalvovan.viewt.stages.base;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.zalvovan.viewt.config.Config;
 
 public class BaseCameraT {
 
@@ -16,7 +17,7 @@ public class BaseCameraT {
 
     public static void init() {
         camera = new PerspectiveCamera(17f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-        camera.position.set(-10f, 45f, 0);
+        camera.position.set(-10f, Config.cameraHeight, 0);
         camera.direction.set(0.6f, -0.6f, 0.4f);
 
         camera.near = 2;
@@ -28,7 +29,7 @@ public class BaseCameraT {
     public static void reset() {
         if (camera == null) return;
         camera.fieldOfView = 17f;
-        camera.position.set(-10f, 45f, 0);
+        camera.position.set(-10f, Config.cameraHeight, 0);
         camera.direction.set(0.6f, -0.6f, 0.4f);
 
         camera.far = 200;
