@@ -18,9 +18,11 @@ import com.zalvovan.common.util.ProtoUtil;
 import com.zalvovan.common.util.SocketUtil;
 import com.zalvovan.empire.modules.match.model.OnlinePlayerDto;
 import com.zalvovan.empire.modules.match.model.ResOnlinePlayer;
+import com.zalvovan.empire.modules.moba.handler.MobaCmd;
 import com.zalvovan.empire.modules.moba.model.MobaRoomDto;
 import com.zalvovan.empire.modules.moba.model.MobaRoomView;
 import com.zalvovan.empire.modules.moba.model.ResMobaRoomList;
+import com.zalvovan.empire.modules.player.handler.PlayerCmd;
 import com.zalvovan.empire.modules.player.model.PlayerDto;
 import com.zalvovan.empire.modules.player.model.Self;
 import com.zalvovan.select.DialogGameSelect;
@@ -182,7 +184,7 @@ public class StageHome extends StageAdapter {
 	private long scanTime ;
 	
 	private void showOnliePlayers(){
-		Request request = Request.valueOf((byte) 1, (byte) 20 ,Self.player.getId());
+		Request request = Request.valueOf((byte) 1, PlayerCmd.ONLINE_PLAYERS ,Self.player.getId());
 		SocketUtil.get().send(request, new ICallback<Response>() {
 			@Override
 			public void callback(Response response) {
@@ -263,7 +265,7 @@ public class StageHome extends StageAdapter {
 	
 	private void showRooms(){
 		int gameType = 3;
-		Request request = Request.valueOf((byte) 20 , (byte) 6 , gameType );
+		Request request = Request.valueOf((byte) 20 , MobaCmd.ROOM_LIST , gameType );
 		SocketUtil.get().send(request, new ICallback<Response>() {
 			@Override
 			public void callback(Response response) {
@@ -318,7 +320,7 @@ public class StageHome extends StageAdapter {
 			joinUI.addListener(new ClickListener(){
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					Request rs = Request.valueOf((byte) 20, (byte) 7, dto.id);
+					Request rs = Request.valueOf((byte) 20, MobaCmd.JOIN, dto.id);
 					SocketUtil.get().send(rs, new ICallback<Response>() {
 						@Override
 						public void callback(Response response) {

@@ -14,6 +14,7 @@ import com.zalvovan.common.util.ICallback;
 import com.zalvovan.common.util.ProtoUtil;
 import com.zalvovan.common.util.SocketUtil;
 import com.zalvovan.empire.model.Result;
+import com.zalvovan.empire.modules.player.handler.PlayerCmd;
 import com.zalvovan.empire.modules.player.model.PlayerDto;
 import com.zalvovan.empire.modules.player.model.ReqLogin;
 import com.zalvovan.empire.modules.player.model.ResLogin;
@@ -79,7 +80,7 @@ public class StageLogin extends StageAdapter {
 		if(Self.userName == null){
 			rg.setPlatform(Config.platform);
 		}
-		Request request = Request.valueOf((byte) 1, (byte) 3, rg);
+		Request request = Request.valueOf((byte) 1, PlayerCmd.LOGIN, rg);
 		SocketUtil.get().send(request, new ICallback<Response>() {
 			@Override
 			public void callback(Response response) {

@@ -14,6 +14,7 @@ import com.zalvovan.common.socket.model.Response;
 import com.zalvovan.common.util.ICallback;
 import com.zalvovan.common.util.SocketUtil;
 import com.zalvovan.empire.modules.match.model.OnlinePlayerDto;
+import com.zalvovan.empire.modules.player.handler.PlayerCmd;
 import com.zalvovan.empire.modules.player.model.GameType;
 import com.zalvovan.empire.modules.player.model.InviteDto;
 import com.zalvovan.viewt.stages.GameMapSelect;
@@ -130,7 +131,7 @@ public class DialogSelectT extends VDialog {
 		}else if(selected.equals(R.strings.castle)) {
 			inviteDto.mapId=1;
 		}
-		Request request= Request.valueOf((byte)1, (byte)21, inviteDto);
+		Request request= Request.valueOf((byte)1, PlayerCmd.INVITE, inviteDto);
 		SocketUtil.get().send(request, new ICallback<Response>(){
 			@Override
 			public void callback(Response r) {

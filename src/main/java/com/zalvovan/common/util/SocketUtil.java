@@ -3,6 +3,7 @@ package com.zalvovan.common.util;
 import com.badlogic.gdx.Gdx;
 import com.zalvovan.common.socket.model.Request;
 import com.zalvovan.common.socket.model.Response;
+import com.zalvovan.empire.modules.player.handler.PlayerCmd;
 import com.zalvovan.empire.modules.player.model.ReqReconnect;
 import com.zalvovan.empire.modules.player.model.Self;
 import com.zalvovan.net.ClientService;
@@ -81,7 +82,7 @@ public class SocketUtil {
 	 * 是否当前请求需要重连
 	 */
 	public boolean needReconnect(Request request){
-		if(request.getModule() == (byte)1 && ( request.getCmd() == (byte)3 || request.getCmd() == (byte)2 ) )
+		if(request.getModule() == (byte)1 && ( request.getCmd() == PlayerCmd.LOGIN || request.getCmd() == PlayerCmd.CREATE_PLAYER ) )
 			return false;
 		return true;
 	}
@@ -113,7 +114,7 @@ public class SocketUtil {
 				reqReconnect.setUserName(Self.userName);
 				reqReconnect.setServer(1);
 				for(int i=1;i<trycount;i++){ //断线重连 最多尝试 trycount-1 次
-					Response resp = clientService.send(Request.valueOf((byte) 1, (byte) 4, reqReconnect));
+					Response resp = clientService.send(Request.valueOf((byte) 1, PlayerCmd.OFFLINE_RECONNECT, reqReconnect));
 					
 					if(resp == null){
 						System.out.println("重连失败");

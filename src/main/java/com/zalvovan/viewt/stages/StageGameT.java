@@ -35,6 +35,7 @@ import com.zalvovan.common.util.FrameHelper;
 import com.zalvovan.common.util.ICallback;
 import com.zalvovan.common.util.SocketUtil;
 import com.zalvovan.empire.modules.chat.model.ChatDto;
+import com.zalvovan.empire.modules.moba.handler.MobaCmd;
 import com.zalvovan.empire.modules.moba.model.MobaMemberDto;
 import com.zalvovan.empire.modules.moba.model.MobaRoomDto;
 import com.zalvovan.shader.MyShaderProvider;
@@ -273,7 +274,7 @@ public class StageGameT extends StageAdapter {
     }
 
     public void exitGame() {
-        SocketUtil.get().send(Request.valueOf((byte) 20, (byte)8, null), new ICallback<Response>() {
+        SocketUtil.get().send(Request.valueOf((byte) 20, MobaCmd.EXIT, null), new ICallback<Response>() {
             @Override
             public void callback(Response response) {
                 if(response!= null && response.getValueBytes()!= null && response.getValueBytes()[0] == 0) {
@@ -908,7 +909,7 @@ public class StageGameT extends StageAdapter {
             drawProgress();
             if(!singlePlayer && !roomDto.reconnect) {
                 int displayPercent = (int) (percent * 100);
-                SocketUtil.get().sendAsync(Request.valueOf((byte)20,(byte)5,displayPercent));
+                SocketUtil.get().sendAsync(Request.valueOf((byte)20,MobaCmd.LOADING,displayPercent));
             }
             if (initTasks.isEmpty()) {
                 inited = true;
@@ -1238,7 +1239,7 @@ public class StageGameT extends StageAdapter {
                 future.cancel(true);
             }
             if(!singlePlayer) {
-                   SocketUtil.get().sendAsync(Request.valueOf((byte) 20, (byte)9, null));
+                   SocketUtil.get().sendAsync(Request.valueOf((byte) 20, MobaCmd.GAME_OVER, null));
             }
             if(frameId<roomDto.maxFrameId) {
                 if(roomDto.type == 5) {

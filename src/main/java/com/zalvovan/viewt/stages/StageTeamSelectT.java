@@ -25,6 +25,7 @@ import com.zalvovan.common.util.ProtoUtil;
 import com.zalvovan.common.util.RandomUtil;
 import com.zalvovan.common.util.SocketUtil;
 import com.zalvovan.empire.modules.chat.model.ChatDto;
+import com.zalvovan.empire.modules.moba.handler.MobaCmd;
 import com.zalvovan.empire.modules.moba.model.MobaMemberDto;
 import com.zalvovan.empire.modules.moba.model.MobaRoomDto;
 import com.zalvovan.empire.modules.moba.model.ResHeroUpdate;
@@ -85,7 +86,7 @@ public class StageTeamSelectT extends StageAdapter{
 		if(roomDto.members[0].playerId!=Self.player.getId()) return;
 		if(!registered)return;
 		if(startClickCd>0&&(startClickCd+2000)>System.currentTimeMillis()) return ;//同一面板防止频繁点击开始创建房间
-		SocketUtil.get().send(Request.valueOf((byte) 20, (byte) 10, null), new ICallback<Response>() {
+		SocketUtil.get().send(Request.valueOf((byte) 20, MobaCmd.START, null), new ICallback<Response>() {
 			@Override
 			public void callback(Response resp) {
 				if(resp!=null&&resp.getValueBytes()!=null){
@@ -188,7 +189,7 @@ public class StageTeamSelectT extends StageAdapter{
 				if (singlePlayer) {// 单机
 					game.goBack();
 				} else {
-					SocketUtil.get().send(Request.valueOf((byte) 20, (byte) 8, null), new ICallback<Response>() {
+					SocketUtil.get().send(Request.valueOf((byte) 20, MobaCmd.EXIT, null), new ICallback<Response>() {
 						@Override
 						public void callback(Response resp) {
 							if(resp!=null&&resp.getValueBytes()!=null){
@@ -434,7 +435,7 @@ public class StageTeamSelectT extends StageAdapter{
 					if (singlePlayer) {
 						changeHero(roomDto.myRoomIndex, heroId);// heroId 先用着
 					} else {
-						SocketUtil.get().send(Request.valueOf((byte) 20, (byte) 12, Integer.valueOf(heroId)), new ICallback<Response>() {
+						SocketUtil.get().send(Request.valueOf((byte) 20, MobaCmd.SELECT_HERO_IN_WULIN, Integer.valueOf(heroId)), new ICallback<Response>() {
 							@Override
 							public void callback(Response resp) {
 								if(resp!=null&&resp.getValueBytes()!=null){
@@ -634,7 +635,7 @@ public class StageTeamSelectT extends StageAdapter{
 		field_chat.setText("");
 
 		if (!singlePlayer) {
-			SocketUtil.get().sendAsync(Request.valueOf((byte) 20, (byte) 4, content));
+			SocketUtil.get().sendAsync(Request.valueOf((byte) 20, MobaCmd.CHAT, content));
 		}
 	}
 

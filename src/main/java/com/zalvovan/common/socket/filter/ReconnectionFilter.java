@@ -2,6 +2,7 @@ package com.zalvovan.common.socket.filter;
 
 import com.zalvovan.common.socket.model.Request;
 import com.zalvovan.common.util.SocketUtil;
+import com.zalvovan.empire.modules.player.handler.PlayerCmd;
 
 import org.apache.mina.core.filterchain.IoFilter;
 import org.apache.mina.core.filterchain.IoFilterAdapter;
@@ -43,7 +44,7 @@ public class ReconnectionFilter extends IoFilterAdapter
     {
         if (status == IdleStatus.BOTH_IDLE)
         {
-            SocketUtil.get().sendAsync(Request.valueOf((byte) 1, (byte) 0, null));
+            SocketUtil.get().sendAsync(Request.valueOf((byte) 1, PlayerCmd.HEART_BEAT, null));
         }
         super.sessionIdle(nextFilter, session, status);
     }

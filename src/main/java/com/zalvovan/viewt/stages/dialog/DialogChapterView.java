@@ -10,6 +10,7 @@ import com.zalvovan.common.socket.model.Request;
 import com.zalvovan.common.util.SocketUtil;
 import com.zalvovan.empire.modules.moba.model.MobaMemberDto;
 import com.zalvovan.empire.modules.moba.model.MobaRoomDto;
+import com.zalvovan.empire.modules.player.handler.PlayerCmd;
 import com.zalvovan.empire.modules.player.model.PlayerDto;
 import com.zalvovan.empire.modules.player.model.Self;
 import com.zalvovan.viewt.stages.StageTeamSelectT;
@@ -120,7 +121,7 @@ public class DialogChapterView extends VDialog {
         UI<VTextButton> button = list.get(chaperId - 1);
         button.setColor(Color.GREEN);
         passChapter = chaperId;
-        SocketUtil.get().sendAsync(Request.valueOf((byte) 1, (byte) 5, chaperId));
+        SocketUtil.get().sendAsync(Request.valueOf((byte) 1, PlayerCmd.PASS_CHAPTER, chaperId));
     }
 
     private void viewChapter() {

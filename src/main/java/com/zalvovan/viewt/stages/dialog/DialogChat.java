@@ -12,6 +12,7 @@ import com.zalvovan.common.socket.model.Response;
 import com.zalvovan.common.util.ICallback;
 import com.zalvovan.common.util.ProtoUtil;
 import com.zalvovan.common.util.SocketUtil;
+import com.zalvovan.empire.modules.chat.handler.ChatCmd;
 import com.zalvovan.empire.modules.chat.model.ChatDto;
 import com.zalvovan.empire.modules.chat.model.ResChat;
 import com.zalvovan.empire.modules.player.model.Self;
@@ -100,7 +101,7 @@ public class DialogChat extends VDialog {
         time = System.currentTimeMillis();
         addChat(new ChatDto(0, Self.player.getName(), text));
         refreshChatView();
-        SocketUtil.get().sendAsync(Request.valueOf((byte) 16, (byte) 12, text));
+        SocketUtil.get().sendAsync(Request.valueOf((byte) 16, ChatCmd.SAY_IN_WULIN, text));
         field_chat.setText("");
     }
 
@@ -118,7 +119,7 @@ public class DialogChat extends VDialog {
     }
 
     private void syncChatInfo() {
-        SocketUtil.get().send(Request.valueOf((byte) 16, (byte) 11, 0),
+        SocketUtil.get().send(Request.valueOf((byte) 16, ChatCmd.INFO_IN_WULIN, 0),
                 new ICallback<Response>() {
                     @Override
                     public void callback(Response result) {

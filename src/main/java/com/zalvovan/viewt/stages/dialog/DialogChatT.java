@@ -10,6 +10,7 @@ import com.zalvovan.R;
 import com.zalvovan.common.socket.model.Request;
 import com.zalvovan.common.util.SocketUtil;
 import com.zalvovan.empire.modules.chat.model.ChatDto;
+import com.zalvovan.empire.modules.moba.handler.MobaCmd;
 import com.zalvovan.empire.modules.player.model.Self;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.stages.StageGameT;
@@ -157,7 +158,7 @@ public class DialogChatT extends VDialog {
 		// 发给服务器
 		if (!StageGameT.singlePlayer) {
 			// 发聊天
-			SocketUtil.get().sendAsync(Request.valueOf((byte) 20, (byte) 4, text));
+			SocketUtil.get().sendAsync(Request.valueOf((byte) 20, MobaCmd.CHAT, text));
 		}
 
 		field_chat.setText("");

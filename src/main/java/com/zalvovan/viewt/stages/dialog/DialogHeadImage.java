@@ -13,6 +13,7 @@ import com.zalvovan.common.socket.model.Response;
 import com.zalvovan.common.util.HeadImageUtil;
 import com.zalvovan.common.util.ICallback;
 import com.zalvovan.common.util.SocketUtil;
+import com.zalvovan.empire.modules.player.handler.PlayerCmd;
 import com.zalvovan.empire.modules.player.model.Self;
 
 import var3d.net.center.UI;
@@ -79,7 +80,7 @@ public class DialogHeadImage extends VDialog {
 						return;
 					}
 					// 请求更换头像
-					SocketUtil.get().send(Request.valueOf((byte) 1, (byte) 6, headId), new ICallback<Response>() {
+					SocketUtil.get().send(Request.valueOf((byte) 1, PlayerCmd.CHANGE_HEAD, headId), new ICallback<Response>() {
 						@Override
 						public void callback(Response result) {
 							if (result != null && result.getValueBytes() != null) {

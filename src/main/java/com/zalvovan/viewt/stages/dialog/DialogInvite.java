@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.Align;
 import com.zalvovan.R;
 import com.zalvovan.common.socket.model.Request;
 import com.zalvovan.common.util.SocketUtil;
+import com.zalvovan.empire.modules.player.handler.PlayerCmd;
 import com.zalvovan.empire.modules.player.model.InviteDto;
 import com.zalvovan.viewt.stages.StageGameT;
 
@@ -93,7 +94,7 @@ public class DialogInvite extends VDialog {
 				}
 
 				SocketUtil.get().sendAsync(
-						Request.valueOf((byte)1, (byte)22, dto));
+						Request.valueOf((byte)1, PlayerCmd.AGREE, dto));
 
 				game.removeDialog();
 			}

@@ -13,6 +13,7 @@ import com.zalvovan.common.util.ICallback;
 import com.zalvovan.common.util.ProtoUtil;
 import com.zalvovan.common.util.SocketUtil;
 import com.zalvovan.empire.model.Result;
+import com.zalvovan.empire.modules.ranking.handler.RankingCmd;
 import com.zalvovan.empire.modules.ranking.model.RankDto;
 
 import java.util.List;
@@ -62,7 +63,7 @@ public class DialogRanking extends VDialog {
 	}
 
 	private void syncRanking() {
-		SocketUtil.get().send(Request.valueOf((byte)4, (byte)2,
+		SocketUtil.get().send(Request.valueOf((byte)4, RankingCmd.GET_PLAYER_CHAPTER_RANKING,
 				null), new ICallback<Response>() {
 			@SuppressWarnings("unchecked")
 			@Override

@@ -12,6 +12,7 @@ import com.zalvovan.common.socket.model.Response;
 import com.zalvovan.common.util.EmojiUtils;
 import com.zalvovan.common.util.ICallback;
 import com.zalvovan.common.util.SocketUtil;
+import com.zalvovan.empire.modules.player.handler.PlayerCmd;
 import com.zalvovan.empire.modules.player.model.Self;
 
 import java.util.regex.Matcher;
@@ -132,7 +133,7 @@ public class DialogRename extends VDialog {
 			return;
 		}
 
-		SocketUtil.get().send(Request.valueOf((byte)1, (byte)16, name.trim()), new ICallback<Response>() {
+		SocketUtil.get().send(Request.valueOf((byte)1, PlayerCmd.RENAME, name.trim()), new ICallback<Response>() {
 			@Override
 			public void callback(Response response) {
 				if (response == null || response.getValueBytes() == null)

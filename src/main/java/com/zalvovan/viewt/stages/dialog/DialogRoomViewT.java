@@ -14,6 +14,7 @@ import com.zalvovan.common.util.ICallback;
 import com.zalvovan.common.util.ProtoUtil;
 import com.zalvovan.common.util.RandomUtil;
 import com.zalvovan.common.util.SocketUtil;
+import com.zalvovan.empire.modules.moba.handler.MobaCmd;
 import com.zalvovan.empire.modules.moba.model.MobaMemberDto;
 import com.zalvovan.empire.modules.moba.model.MobaRoomDto;
 import com.zalvovan.empire.modules.moba.model.ReqCreateMobaRoom;
@@ -200,7 +201,7 @@ public class DialogRoomViewT extends VDialog {
 			rc.mapId = 1;
 		}
 
-		SocketUtil.get().send(Request.valueOf((byte)20, (byte)2,
+		SocketUtil.get().send(Request.valueOf((byte)20, MobaCmd.CREATE,
 				rc), new ICallback<Response>() {
 			@Override
 			public void callback(Response response) {

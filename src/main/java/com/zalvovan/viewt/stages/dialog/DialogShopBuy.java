@@ -15,6 +15,7 @@ import com.zalvovan.common.socket.model.Response;
 import com.zalvovan.common.util.ICallback;
 import com.zalvovan.common.util.SocketUtil;
 import com.zalvovan.empire.modules.player.model.Self;
+import com.zalvovan.empire.modules.shop.handler.ShopCmd;
 import com.zalvovan.empire.modules.shop.model.ReqBuy;
 import com.zalvovan.empire.modules.weapon.model.basedb.WeaponConfig;
 
@@ -57,7 +58,7 @@ public class DialogShopBuy extends VDialog {
                     game.showMessege("not enough gold");
                     return;
                 }
-                Request request = Request.valueOf((byte) 14, (byte) 1, ReqBuy.valueOf(weaponId, num));
+                Request request = Request.valueOf((byte) 14, ShopCmd.BUY, ReqBuy.valueOf(weaponId, num));
                 SocketUtil.get().send(request, new ICallback<Response>() {
                     @Override
                     public void callback(Response response) {
