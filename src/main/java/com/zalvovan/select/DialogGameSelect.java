@@ -23,7 +23,7 @@ public class DialogGameSelect extends VDialog{
 		this.setAlignment(Align.center);
 		setEndAlpha(0.5f);
 		setBackground(600,360,Color.GRAY);
-		Button closeButton = (Button) game.getButton(R.ui.close).setSize(40,40).addClicAction().setPosition(getWidth()-2, getHeight()-2,Align.topRight).show();
+		Button closeButton = game.getButton(R.ui.close).setSize(40,40).addClicAction().setPosition(getWidth()-2, getHeight()-2,Align.topRight).show();
 		closeButton.addListener(new ClickListener(){   
             @Override      
             public void clicked(InputEvent event, float x, float y) { 
@@ -31,7 +31,7 @@ public class DialogGameSelect extends VDialog{
             }
         });
 		
-		Image singleImg=(Image) game.getImage(R.ui.blank,120,40).setPosition(this.getWidth()/2-100, this.getHeight()/2+65,Align.center)
+		Image singleImg=game.getImage(R.ui.blank,120,40).setPosition(this.getWidth()/2-100, this.getHeight()/2+65,Align.center)
 				.addClicAction().show();
 		  game.getLabel(R.strings.singleMode)
 	          .touchOff().setFontScale(0.7f).setPosition(this.getWidth()/2-100, this.getHeight()/2+60,Align.bottom).show();
@@ -44,7 +44,7 @@ public class DialogGameSelect extends VDialog{
 	            }
 	        });
 		
-		Image teamImg=(Image) game.getImage(R.ui.blank,120,40).setPosition(this.getWidth()/2-100, this.getHeight()/2-20,Align.center)
+		Image teamImg=game.getImage(R.ui.blank,120,40).setPosition(this.getWidth()/2-100, this.getHeight()/2-20,Align.center)
 				.addClicAction().show();
 		  game.getLabel(R.strings.teamMode)
 	          .touchOff().setFontScale(0.7f).setPosition(this.getWidth()/2-100, this.getHeight()/2-25,Align.bottom).show();

@@ -40,7 +40,7 @@ public class DialogSelectT extends VDialog {
 		setBackground(800,400,Color.GRAY);
 		game.getLabel(R.strings.setting).touchOff().setFontScale(1.3f)
         .setPosition(this.getWidth()/2-100, this.getHeight()-30,Align.top).show();
-		Button closeButton = (Button) game.getButton(R.ui.close).addClicAction().setPosition(getWidth()-2, getHeight()-2,Align.topRight).show();
+		Button closeButton = game.getButton(R.ui.close).addClicAction().setPosition(getWidth()-2, getHeight()-2,Align.topRight).show();
 		closeButton.addListener(new ClickListener(){   
             @Override      
             public void clicked(InputEvent event, float x, float y) { 
@@ -48,7 +48,7 @@ public class DialogSelectT extends VDialog {
             }
         });
 		
-		Button sendButton=(Button) game.getTextButton(R.strings.send,Color.WHITE,Color.valueOf("ff2266")).setSize(100, 40).addClicAction().setPosition(this.getWidth()*0.4f, 30,Align.bottom).show();
+		Button sendButton=game.getTextButton(R.strings.send,Color.WHITE,Color.valueOf("ff2266")).setSize(100, 40).addClicAction().setPosition(this.getWidth()*0.4f, 30,Align.bottom).show();
 		
 		sendButton.addListener(new ClickListener(){   
 			@Override      
@@ -60,7 +60,7 @@ public class DialogSelectT extends VDialog {
 		 game.getLabel(R.strings.playerNumber)
         .setPosition(this.getWidth()-300, this.getHeight()/2+60).show();
 		 
-		 memeberSizeSelect=(VSelectBox<Integer>) game.getSelectBox(R.ui.button_grey).getActor();
+		 memeberSizeSelect=game.getSelectBox(R.ui.button_grey).getActor();
 		 memeberSizeSelect.setItems(new Integer[]{2,4,6,8,10});
 		 memeberSizeSelect.setSelected(4);
 		 memeberSizeSelect.setAlignment(Align.center);
@@ -70,7 +70,7 @@ public class DialogSelectT extends VDialog {
 		 game.getLabel(R.strings.map)
         .setPosition(this.getWidth()-300, this.getHeight()/2-50).show();
 		 
-		 mapSelect=(VSelectBox<String>) game.getSelectBox(R.ui.button_grey).getActor();
+		 mapSelect=game.getSelectBox(R.ui.button_grey).getActor();
 		 mapSelect.setItems(new String[]{R.strings.beach,R.strings.castle});
 		 mapSelect.setSelected(R.strings.beach);
 		 mapSelect.setAlignment(Align.center);

@@ -19,10 +19,10 @@ public class GameMapSelect {
 	 public static void init() {
 		 VGame game =VGame.game;
 		 
-		 Image beach =(Image)game.getImage(R.ui.beach).touchOff().getActor();
+		 Image beach = game.getImage(R.ui.beach).touchOff().getActor();
 		 maps.put(0, beach);
 		 
-		 Image castle =(Image)game.getImage(R.ui.castle).touchOff().getActor();
+		 Image castle = game.getImage(R.ui.castle).touchOff().getActor();
 		 maps.put(1, castle);
 		 
 		 textures.put(0, new Texture(Gdx.files.internal(R.ui.beach)));

@@ -193,9 +193,9 @@ public class StageGameT extends StageAdapter {
         // 通用控件加载
         batch = this.getBatch();
         font = game.getFont();
-        loadingBg = (Image) game.getImage(getWidth() , getHeight(), Color.GRAY).touchOff().getActor();
+        loadingBg = game.getImage(getWidth() , getHeight(), Color.GRAY).touchOff().getActor();
         // 右上角设置
-        Image img_config = (Image) game.getImage(R.ui.setting, 26, 26).setPosition(getWidth() *0.8f, getHeight() -5, Align.topLeft).addClicAction().show();
+        Image img_config = game.getImage(R.ui.setting, 26, 26).setPosition(getWidth() *0.8f, getHeight() -5, Align.topLeft).addClicAction().show();
         img_config.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -205,7 +205,7 @@ public class StageGameT extends StageAdapter {
         });
 
         // 右上角改名
-        Image img_rename = (Image) game.getImage(R.ui.rename, 26, 26).setPosition(getWidth() *0.7f, getHeight() -5, Align.topLeft).addClicAction().show();
+        Image img_rename = game.getImage(R.ui.rename, 26, 26).setPosition(getWidth() *0.7f, getHeight() -5, Align.topLeft).addClicAction().show();
         img_rename.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -214,7 +214,7 @@ public class StageGameT extends StageAdapter {
         });
 
         // 右侧的聊天按钮
-        Image img_chat = (Image) game.getImage(R.ui.chat, 25, 25).setPosition(getRight() -50, getHeight() -150, Align.right).addClicAction().show();
+        Image img_chat = game.getImage(R.ui.chat, 25, 25).setPosition(getRight() -50, getHeight() -150, Align.right).addClicAction().show();
         img_chat.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -298,10 +298,10 @@ public class StageGameT extends StageAdapter {
     private void initResouce() {
         gold_info.setLength(0);
         game.getImage(R.ui.gold, 26, 26).touchOff().setPosition(getWidth() /4, getHeight(), Align.topLeft).show();
-        lb_gold = (VLabel) game.getLabel(gold_info.toString()).touchOff().setPosition((getWidth() /4) +40, getHeight() -5, Align.topLeft).show();
+        lb_gold = game.getLabel(gold_info.toString()).touchOff().setPosition((getWidth() /4) +40, getHeight() -5, Align.topLeft).show();
 
         timeInfo.setLength(0);
-        lb_time = (VLabel) game.getLabel(timeInfo.toString()).touchOff().setPosition((getWidth() /4)+300, getHeight() -5, Align.topLeft).show();
+        lb_time = game.getLabel(timeInfo.toString()).touchOff().setPosition((getWidth() /4)+300, getHeight() -5, Align.topLeft).show();
     }
 
     public void initMiniMap() {
@@ -674,7 +674,7 @@ public class StageGameT extends StageAdapter {
 
     private void initTouchpad() {
         if(touchpad != null) return; // 已经构建过
-        touchpad = (Touchpad) game.getTouchpad(25f, R.image.touchpad_bg, R.image.touchpad_center)
+        touchpad = game.getTouchpad(25f, R.image.touchpad_bg, R.image.touchpad_center)
                 .setPosition(getLeft() + 30, getBottom() + 25).show();
         touchpad.addListener(new InputListener() {
             @Override
@@ -695,7 +695,7 @@ public class StageGameT extends StageAdapter {
         });
 
         // 右侧攻击按钮
-        Image img_attack = (Image) game.getImage(R.skill.skill0).setSize(120, 120).setPosition(getRight() - 25 - 120, getBottom() + 25 + 60, Align.center).addClicAction().show();
+        Image img_attack = game.getImage(R.skill.skill0).setSize(120, 120).setPosition(getRight() - 25 - 120, getBottom() + 25 + 60, Align.center).addClicAction().show();
         img_attack.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -711,11 +711,11 @@ public class StageGameT extends StageAdapter {
                 super.touchUp(event, x, y, pointer, button);
             }
         });
-        lb_space = (VLabel) game.getLabel("").touchOff().setPosition(getRight() - 150, getBottom() + 75).show();
+        lb_space = game.getLabel("").touchOff().setPosition(getRight() - 150, getBottom() + 75).show();
 
 
         // 跑
-        img_run = (Image) game.getImage(R.skill.run).setSize(50, 50).setPosition(getRight() - 340, getBottom() + 55).show();
+        img_run = game.getImage(R.skill.run).setSize(50, 50).setPosition(getRight() - 340, getBottom() + 55).show();
         img_run.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -723,10 +723,10 @@ public class StageGameT extends StageAdapter {
                 hero.actionKeyDown(frameId, KeysT.SPEED_UP);
             }
         });
-        lb_run = (VLabel) game.getLabel("").touchOff().setPosition(getRight() - 320, getBottom() + 70).show();
+        lb_run = game.getLabel("").touchOff().setPosition(getRight() - 320, getBottom() + 70).show();
 
         // 技能1
-        img_one = (Image) game.getImage(R.image.touchpad_center).setSize(50, 50).setPosition(getRight() - 265, getBottom() + 55).show();
+        img_one = game.getImage(R.image.touchpad_center).setSize(50, 50).setPosition(getRight() - 265, getBottom() + 55).show();
         img_one.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -734,10 +734,10 @@ public class StageGameT extends StageAdapter {
                 hero.actionKeyDown(frameId, KeysT.ONE);
             }
         });
-        lb_one = (VLabel) game.getLabel("").touchOff().setPosition(getRight() - 245, getBottom() + 70).show();
+        lb_one = game.getLabel("").touchOff().setPosition(getRight() - 245, getBottom() + 70).show();
 
         // 技能2
-        img_two = (Image) game.getImage(R.image.touchpad_center).setSize(50, 50).setPosition(getRight() - 245, getBottom() + 120).show();
+        img_two = game.getImage(R.image.touchpad_center).setSize(50, 50).setPosition(getRight() - 245, getBottom() + 120).show();
         img_two.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -745,10 +745,10 @@ public class StageGameT extends StageAdapter {
                 hero.actionKeyDown(frameId, KeysT.TWO);
             }
         });
-        lb_two = (VLabel) game.getLabel("").touchOff().setPosition(getRight() - 226, getBottom() + 133).show();
+        lb_two = game.getLabel("").touchOff().setPosition(getRight() - 226, getBottom() + 133).show();
 
         // 技能3
-        img_three = (Image) game.getImage(R.image.touchpad_center).setSize(50, 50).setPosition(getRight() - 180, getBottom() + 150).show();
+        img_three = game.getImage(R.image.touchpad_center).setSize(50, 50).setPosition(getRight() - 180, getBottom() + 150).show();
         img_three.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -756,11 +756,11 @@ public class StageGameT extends StageAdapter {
                 hero.actionKeyDown(frameId, KeysT.THREE);
             }
         });
-        lb_three = (VLabel) game.getLabel("").touchOff().setPosition(getRight() - 160, getBottom() + 163).show();
+        lb_three = game.getLabel("").touchOff().setPosition(getRight() - 160, getBottom() + 163).show();
 
 
         // 技能4
-        img_four = (Image) game.getImage(R.image.touchpad_center).setSize(50, 50).setPosition(getRight() - 115, getBottom() + 140).show();
+        img_four = game.getImage(R.image.touchpad_center).setSize(50, 50).setPosition(getRight() - 115, getBottom() + 140).show();
         img_four.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -768,7 +768,7 @@ public class StageGameT extends StageAdapter {
                 hero.actionKeyDown(frameId, KeysT.FOUR);
             }
         });
-        lb_four = (VLabel) game.getLabel("").touchOff().setPosition(getRight() - 95, getBottom() + 153).show();
+        lb_four = game.getLabel("").touchOff().setPosition(getRight() - 95, getBottom() + 153).show();
     }
 
     public void onSkillAdd(int roleId, SkillZ skill) {

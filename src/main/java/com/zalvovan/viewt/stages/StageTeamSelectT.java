@@ -182,7 +182,7 @@ public class StageTeamSelectT extends StageAdapter{
 	@Override
 	public void init() {
 		//返回按钮.
-		Button btn_back = (Button) game.getButton(R.ui.back).setSize(60, 40).addClicAction().setPosition(getLeft()+20, getHeight()-30, Align.left).show();
+		Button btn_back = game.getButton(R.ui.back).setSize(60, 40).addClicAction().setPosition(getLeft()+20, getHeight()-30, Align.left).show();
 		btn_back.addListener(new ClickListener() {			
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -206,7 +206,7 @@ public class StageTeamSelectT extends StageAdapter{
 		});
 		
 		//开始按钮.
-		btn_start=(Button) game.getTextButton(R.strings.start, Color.WHITE, Color.valueOf("ff2266")).setSize(100, 40).addClicAction().
+		btn_start=game.getTextButton(R.strings.start, Color.WHITE, Color.valueOf("ff2266")).setSize(100, 40).addClicAction().
 				setPosition(getWidth()*0.8f, 30, Align.bottom).show();
 		
 		btn_start.addListener(new ClickListener() {
@@ -568,7 +568,7 @@ public class StageTeamSelectT extends StageAdapter{
 	}
 
 	private void initChatView() {
-		field_chat = (VTextField) game.getTextField("").setSize(80, 30).setPosition(getWidth()/2, 2, Align.bottom).show();
+		field_chat = game.getTextField("").setSize(80, 30).setPosition(getWidth()/2, 2, Align.bottom).show();
 		field_chat.setKeyboardType(KeyboardType.ASCIICapable);
 		field_chat.setReturnKeyType(ReturnKeyType.Next);
 		field_chat.setVTextFieldListener(new VTextField.VTextFieldListener() {
@@ -600,7 +600,7 @@ public class StageTeamSelectT extends StageAdapter{
 			}
 		});
 
-		Button btn = (Button) game.getTextButton(R.strings.send, Color.WHITE, Color.valueOf("ff2266")).setSize(60, 30).
+		Button btn = game.getTextButton(R.strings.send, Color.WHITE, Color.valueOf("ff2266")).setSize(60, 30).
 				addClicAction().setPosition(getWidth()/2+100,  2, Align.bottom).show();
 		btn.addListener(new ClickListener() {
 			@Override

@@ -28,7 +28,7 @@ public class DialogAddress extends VDialog {
         //背景
         setBackground(400, 300, Color.LIGHT_GRAY);
 
-        VLabel buy = (VLabel) game.getLabel("select server").touchOff().setFontScale(1.3f).setPosition(getWidth() / 2, getHeight() - 30, Align.top).show();
+        VLabel buy = game.getLabel("select server").touchOff().setFontScale(1.3f).setPosition(getWidth() / 2, getHeight() - 30, Align.top).show();
         //关闭按钮
         game.getTextButton("X", Color.BLACK, Color.valueOf("ff2266")).setSize(40, 40).addClicAction().setPosition(getWidth() - 2, getHeight() - 2, Align.topRight).show()
                 .addListener(new ClickListener() {
@@ -51,7 +51,7 @@ public class DialogAddress extends VDialog {
                     join(ip.getText(), port.getText());
                 }
             });
-        ip = (VTextField) game.getTextField("")
+        ip = game.getTextField("")
                 .setSize(200, 40)
                 .setPosition(getWidth() / 2, buy.getY() - 20, Align.top)
                 .show();
@@ -61,7 +61,7 @@ public class DialogAddress extends VDialog {
         ip.setReturnKeyType(ReturnKeyType.Next);
         ip.setText(game.save.getString("ip","203.0.113.10"));
 
-        port = (VTextField) game.getTextField("")
+        port = game.getTextField("")
                 .setSize(200, 40)
                 .setPosition(getWidth() / 2, ip.getY() - 10, Align.top)
                 .show();

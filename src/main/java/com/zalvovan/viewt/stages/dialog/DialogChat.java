@@ -49,7 +49,7 @@ public class DialogChat extends VDialog {
                 game.removeDialog();
             }
         });
-        field_chat = (VTextField) game.getTextField("").setSize(160, 40).setPosition(getWidth() / 2, 0, Align.bottom).show();
+        field_chat = game.getTextField("").setSize(160, 40).setPosition(getWidth() / 2, 0, Align.bottom).show();
         field_chat.setKeyboardType(KeyboardType.ASCIICapable);
         field_chat.setReturnKeyType(ReturnKeyType.Next);
         field_chat.setVTextFieldListener(new VTextField.VTextFieldListener() {

@@ -3,7 +3,6 @@ package com.zalvovan.viewt.stages.dialog;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.profiling.GLProfiler;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.zalvovan.R;
@@ -56,12 +55,12 @@ public class DialogChatT extends VDialog {
 		this.setEndAlpha(0.8f);
 		this.setBackground(400, 100, Color.GRAY);
 		// 关闭按钮
-		game.getButton(R.ui.close).setSize(40, 40).<Button>addClicAction().setPosition(this.getWidth() - 2, this.getHeight() - 2, Align.topRight).show().addListener(new ClickListener() {
+		game.getButton(R.ui.close).setSize(40, 40).addClicAction().setPosition(this.getWidth() - 2, this.getHeight() - 2, Align.topRight).show().addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				game.removeDialog();
 			}
 		});
-		field_chat = (VTextField) game.getTextField("").setSize(200, 40).setPosition(this.getWidth() / 2 - 50, 5, Align.bottom).show();
+		field_chat = game.getTextField("").setSize(200, 40).setPosition(this.getWidth() / 2 - 50, 5, Align.bottom).show();
 		field_chat.setKeyboardType(KeyboardType.ASCIICapable);
 		field_chat.setReturnKeyType(ReturnKeyType.Next);
 		field_chat.setVTextFieldListener(new VTextField.VTextFieldListener() {
@@ -89,7 +88,7 @@ public class DialogChatT extends VDialog {
 				return null;
 			}
 		});
-		game.getTextButton(R.strings.send, Color.WHITE, Color.valueOf("ff2266")).setSize(80, 40).<Button>addClicAction().setPosition(this.getWidth() - 50, 5, Align.bottom).show().addListener(new ClickListener() {
+		game.getTextButton(R.strings.send, Color.WHITE, Color.valueOf("ff2266")).setSize(80, 40).addClicAction().setPosition(this.getWidth() - 50, 5, Align.bottom).show().addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				join(field_chat.getText());
 			}

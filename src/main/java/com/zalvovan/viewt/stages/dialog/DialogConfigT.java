@@ -56,7 +56,7 @@ public class DialogConfigT extends VDialog {
 		game.getLabel(R.strings.setting).touchOff().setFontScale(1.3f).setPosition(this.getWidth() / 2, this.getHeight() - 30, Align.top).show();
 		
 		// 关闭按钮
-		game.getButton(R.ui.close).setSize(40, 40).<Button>addClicAction().setPosition(this.getWidth() - 2, this.getHeight() - 2, Align.topRight).show().addListener(new ClickListener() {
+		game.getButton(R.ui.close).setSize(40, 40).addClicAction().setPosition(this.getWidth() - 2, this.getHeight() - 2, Align.topRight).show().addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				game.removeDialog();
 			};
@@ -118,7 +118,7 @@ public class DialogConfigT extends VDialog {
 		});
 		
 		// 登出游戏
-		btn_exit = (Button) game.getTextButton(R.strings.exitGame,Color.WHITE, Color.valueOf("ff2266")).setSize(120, 40).<Button> addClicAction().setPosition(this.getWidth() / 2 - 50, 0, Align.bottom).show();
+		btn_exit = game.getTextButton(R.strings.exitGame,Color.WHITE, Color.valueOf("ff2266")).setSize(120, 40).addClicAction().setPosition(this.getWidth() / 2 - 50, 0, Align.bottom).show();
 		btn_exit.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				StageGameT stage = game.getStage(StageGameT.class);

@@ -2,7 +2,6 @@ package com.zalvovan.viewt.stages.dialog;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
@@ -52,7 +51,7 @@ public class DialogFightResultT extends VDialog {
 		label = game.getLabel("");
 		label.touchOff().setFontScale(1.5f).setColor(Color.GOLD).setPosition(this.getWidth() / 2 - 60, this.getHeight() - 30, Align.top).show();
 		
-		game.getTextButton("OK", Color.WHITE, Color.valueOf("ff2266")).setSize(100, 40).<Button>addClicAction().setPosition(this.getWidth() / 2, 10, Align.bottom).show().addListener(new ClickListener() {
+		game.getTextButton("OK", Color.WHITE, Color.valueOf("ff2266")).setSize(100, 40).addClicAction().setPosition(this.getWidth() / 2, 10, Align.bottom).show().addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				StageGameT stage = game.getStage(StageGameT.class);
 				if (stage != null) {

@@ -2,7 +2,6 @@ package com.zalvovan.viewt.stages.dialog;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
@@ -53,7 +52,7 @@ public class DialogHeadImage extends VDialog {
 		this.setEndAlpha(0.1f);
 		this.setBackground(600, 400, Color.GRAY);
 		// 关闭按钮
-		game.getButton(R.ui.close).setSize(40, 40).<Button> addClicAction().setPosition(this.getWidth() - 2, this.getHeight() - 2, Align.topRight).show().addListener(new ClickListener() {
+		game.getButton(R.ui.close).setSize(40, 40).addClicAction().setPosition(this.getWidth() - 2, this.getHeight() - 2, Align.topRight).show().addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				game.removeDialog();
 			};

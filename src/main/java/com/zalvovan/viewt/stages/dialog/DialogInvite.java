@@ -35,7 +35,7 @@ public class DialogInvite extends VDialog {
 				.setPosition(this.getWidth() / 2.0f, this.getHeight() - 30,
 						Align.top).show();
 
-		final Button close = (Button) game.getButton(R.ui.close)
+		final Button close = game.getButton(R.ui.close)
 				.setSize(40, 40).addClicAction()
 				.setPosition(this.getWidth() - 2, this.getHeight() - 2, Align.topRight)
 				.show();
@@ -79,7 +79,7 @@ public class DialogInvite extends VDialog {
 				.setScale(4.0f)
 				.show();
 
-		VTextButton buy = (VTextButton) game.getTextButton(R.strings.agree,
+		VTextButton buy = game.getTextButton(R.strings.agree,
 				Color.WHITE, Color.valueOf("ff2266")).setSize(100, 40)
 				.addClicAction()
 				.setPosition(this.getWidth() / 2.0f, this.getHeight() / 2.0f - 60, Align.center)

@@ -40,7 +40,7 @@ public class DialogRanking extends VDialog {
 				.setPosition(this.getWidth() / 2.0f, this.getHeight() - 30,
 						Align.top).show();
 
-		final Button close = (Button) game.getButton(R.ui.close)
+		final Button close = game.getButton(R.ui.close)
 				.setSize(40, 40).addClicAction()
 				.setPosition(this.getWidth() - 2, this.getHeight() - 2, Align.topRight)
 				.show();

@@ -40,12 +40,12 @@ public class DialogRename extends VDialog {
 		this.setBackground(400, 200, Color.GRAY);
 
 		// 标题
-		VLabel textForTitle = (VLabel) game.getLabel(R.strings.inputNewName).touchOff()
+		VLabel textForTitle = game.getLabel(R.strings.inputNewName).touchOff()
 				.setFontScale(1.3f)
 				.setPosition(this.getWidth() / 2.0f, this.getHeight() - 30,
 						Align.top).show();
 
-		final Button close = (Button) game.getButton(R.ui.close)
+		final Button close = game.getButton(R.ui.close)
 				.setSize(40, 40).addClicAction()
 				.setPosition(this.getWidth() - 2, this.getHeight() - 2, Align.topRight)
 				.show();
@@ -59,7 +59,7 @@ public class DialogRename extends VDialog {
 		});
 
 		// 改名按钮
-		VTextButton reg = (VTextButton) game.getTextButton(R.strings.rename,
+		VTextButton reg = game.getTextButton(R.strings.rename,
 				Color.WHITE, Color.valueOf("ff2266")).setSize(100, 40)
 				.addClicAction()
 				.setPosition(this.getWidth() * 0.5f, 30, Align.bottom)
@@ -72,7 +72,7 @@ public class DialogRename extends VDialog {
 		});
 
 		// 输入框
-		field_user = (VTextField) game.getTextField("").setSize(200, 40)
+		field_user = game.getTextField("").setSize(200, 40)
 				.setPosition(this.getWidth() / 2.0f, textForTitle.getY() - 20, Align.top)
 				.show();
 		field_user.setMessageText(R.strings.inputNewName);

@@ -51,7 +51,7 @@ public class DialogRoomViewT extends VDialog {
 				.setPosition(this.getWidth() / 2f - 100, this.getHeight() - 30, Align.top)
 				.show();
 
-		final Button close = (Button) game.getButton(R.ui.close).addClicAction()
+		final Button close = game.getButton(R.ui.close).addClicAction()
 				.setPosition(this.getWidth() - 2, this.getHeight() - 2, Align.topRight)
 				.show();
 
@@ -62,7 +62,7 @@ public class DialogRoomViewT extends VDialog {
 			}
 		});
 
-		VTextButton btn = (VTextButton) game.getTextButton(R.strings.createGame, Color.WHITE,
+		VTextButton btn = game.getTextButton(R.strings.createGame, Color.WHITE,
 				Color.valueOf("ff2266")).setSize(100, 40).addClicAction()
 				.setPosition(this.getWidth() * 0.4f, 30, Align.bottom)
 				.show();
@@ -83,7 +83,7 @@ public class DialogRoomViewT extends VDialog {
 		game.getLabel(R.strings.playerNumber).setPosition(getWidth() - 300, getHeight() / 2.0f + 60)
 				.show();
 
-		memeberSizeSelect = (VSelectBox<Integer>) game.getSelectBox(R.ui.button_grey).getActor();
+		memeberSizeSelect = game.getSelectBox(R.ui.button_grey).getActor();
 		
 		memeberSizeSelect.setItems(2, 4, 6, 8, 10);
 		memeberSizeSelect.setSelected(6);
@@ -95,7 +95,7 @@ public class DialogRoomViewT extends VDialog {
 		game.getLabel(R.strings.map).setPosition(getWidth() - 300, getHeight() / 2.0f - 50)
 				.show();
 
-		mapSelect = (VSelectBox<String>) game.getSelectBox(R.ui.button_grey).getActor();
+		mapSelect = game.getSelectBox(R.ui.button_grey).getActor();
 		mapSelect.setItems(R.strings.beach, R.strings.castle);
 		mapSelect.setSelected(R.strings.beach);
 		mapSelect.setAlignment(Align.center);

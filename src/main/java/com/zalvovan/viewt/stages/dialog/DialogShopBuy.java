@@ -40,11 +40,11 @@ public class DialogShopBuy extends VDialog {
         setAlignment(Align.center);
         setEndAlpha(0.8f);
         setBackground(400, 200, new Color(207 / 255f, 198 / 255f, 174 / 255f, 0.2f));
-        label_price = (VLabel) game.getLabel(R.strings.price + " " + weapon.getPrice()).touchOff()
+        label_price = game.getLabel(R.strings.price + " " + weapon.getPrice()).touchOff()
                 .setPosition(getLeft() + 30, getHeight() - 20, Align.left).show();
-        label_number = (VLabel) game.getLabel(R.strings.number+" "+value).touchOff()
+        label_number = game.getLabel(R.strings.number+" "+value).touchOff()
                 .setPosition(getWidth() / 2, getHeight() - 20, Align.left).show();
-        Button button = (Button) game.getTextButton(R.strings.buy, Color.WHITE, Color.valueOf("ff2266")).setSize(100, 40)
+        Button button = game.getTextButton(R.strings.buy, Color.WHITE, Color.valueOf("ff2266")).setSize(100, 40)
                 .addClicAction().setPosition(getWidth() / 2, 10, Align.bottom).show();
         button.addListener(new ClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class DialogShopBuy extends VDialog {
                 });
             }
         });
-        Button button_close = (Button) game.getTextButton("X", Color.BLACK, Color.valueOf("ff2266"))
+        Button button_close = game.getTextButton("X", Color.BLACK, Color.valueOf("ff2266"))
                 .setSize(40, 40).addClicAction().setPosition(getWidth() - 2, getHeight() - 2, Align.topRight).show();
         button_close.addListener(new ClickListener() {
             @Override

@@ -31,7 +31,7 @@ public class DialogTeamResultT extends VDialog {
         setBackground(600, 400, Color.CLEAR);
         label = game.getLabel("");
         label.touchOff().setFontScale(1.5f).setPosition(getWidth() / 2 - 60, getHeight() - 30, Align.top).show();
-        Button button = (Button) game.getTextButton("OK", Color.WHITE, Color.valueOf("ff2266"))
+        Button button = game.getTextButton("OK", Color.WHITE, Color.valueOf("ff2266"))
                 .setSize(100, 40).addClicAction().setPosition(getWidth() / 2, 10, Align.bottom).show();
         button.addListener(new ClickListener() {
             @Override

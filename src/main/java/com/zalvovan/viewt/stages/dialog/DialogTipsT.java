@@ -19,7 +19,7 @@ public class DialogTipsT extends VDialog {
     public void init() {
         setAlignment(Align.center);
         setBackground(600, 360, Color.CLEAR);
-        Button button = (Button) game.getTextButton("OK", Color.WHITE, Color.valueOf("ff2266"))
+        Button button = game.getTextButton("OK", Color.WHITE, Color.valueOf("ff2266"))
                 .setSize(100, 40)
                 .addClicAction()
                 .setPosition(getWidth() / 2, 10, Align.bottom).show();
