@@ -15,6 +15,7 @@ import com.badlogic.gdx.graphics.g3d.model.Node;
 import com.badlogic.gdx.graphics.g3d.model.NodePart;
 import com.badlogic.gdx.graphics.g3d.utils.AnimationController;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
@@ -33,7 +34,7 @@ public class GameObjectT extends ModelInstance {
     public float radius = 1f;
     public float scale = 1;
     public boolean animating = false;
-    public com.badlogic.gdx.graphics.g3d.utils.AnimationController animationController;
+    public AnimationController animationController;
     public Shadow shadow;
     public float shadowRadius = 2f;
     public float orgY;//原始Y
@@ -232,15 +233,15 @@ public class GameObjectT extends ModelInstance {
 
 
     public float getX() {
-        return this.transform.val[12];
+        return this.transform.val[Matrix4.M03];
     }
 
     public float getY() {
-        return this.transform.val[13];
+        return this.transform.val[Matrix4.M13];
     }
 
     public float getZ() {
-        return this.transform.val[14];
+        return this.transform.val[Matrix4.M23];
     }
 
     public void printDetail() {

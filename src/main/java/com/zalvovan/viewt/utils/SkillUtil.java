@@ -1,5 +1,6 @@
 package com.zalvovan.viewt.utils;
 
+import com.zalvovan.R;
 import com.zalvovan.viewt.models.KeysT;
 
 public class SkillUtil {
@@ -7,90 +8,90 @@ public class SkillUtil {
 		switch (index) {
 		case 1:
 			if (skillId == KeysT.ONE) {
-				return com.zalvovan.R.skill.shield;
+				return R.skill.shield;
 			} else if (skillId == KeysT.TWO) {
-				return com.zalvovan.R.skill.teleport;
+				return R.skill.teleport;
 			} else if (skillId == KeysT.THREE) {
-				return com.zalvovan.R.skill.running;
+				return R.skill.running;
 			} else if (skillId == KeysT.FOUR) {
-				return com.zalvovan.R.skill.sword;
+				return R.skill.sword;
 			}
 			break;
 		case 2:
 			if (skillId == KeysT.ONE) {
-				return com.zalvovan.R.skill.acrobatic;
+				return R.skill.acrobatic;
 			} else if (skillId == KeysT.TWO) {
-				return com.zalvovan.R.skill.sprint;
+				return R.skill.sprint;
 			} else if (skillId == KeysT.THREE) {
-				return com.zalvovan.R.skill.catchx;
+				return R.skill.catchx;
 			} else if (skillId == KeysT.FOUR) {
-				return com.zalvovan.R.skill.blaster;
+				return R.skill.blaster;
 			}
 			break;
 		case 3:
 			if (skillId == KeysT.ONE) {
-				return com.zalvovan.R.skill.teleport;
+				return R.skill.teleport;
 			} else if (skillId == KeysT.TWO) {
-				return com.zalvovan.R.skill.sprint;
+				return R.skill.sprint;
 			} else if (skillId == KeysT.THREE) {
-				return com.zalvovan.R.skill.blaster;
+				return R.skill.blaster;
 			} else if (skillId == KeysT.FOUR) {
-				return com.zalvovan.R.skill.eclipse;
+				return R.skill.eclipse;
 			}
 			break;
 		case 4:
 			if (skillId == KeysT.ONE) {
-				return com.zalvovan.R.skill.kick;
+				return R.skill.kick;
 			} else if (skillId == KeysT.TWO) {
-				return com.zalvovan.R.skill.teleport;
+				return R.skill.teleport;
 			} else if (skillId == KeysT.THREE) {
-				return com.zalvovan.R.skill.punch;
+				return R.skill.punch;
 			} else if (skillId == KeysT.FOUR) {
-				return com.zalvovan.R.skill.rain;
+				return R.skill.rain;
 			}
 			break;
 		case 5:
 			if (skillId == KeysT.ONE) {
-				return com.zalvovan.R.skill.jump;
+				return R.skill.jump;
 			} else if (skillId == KeysT.TWO) {
-				return com.zalvovan.R.skill.acrobatic;
+				return R.skill.acrobatic;
 			} else if (skillId == KeysT.THREE) {
-				return com.zalvovan.R.skill.punch;
+				return R.skill.punch;
 			} else if (skillId == KeysT.FOUR) {
-				return com.zalvovan.R.skill.mask;
+				return R.skill.mask;
 			}
 			break;
 		case 6:
 			if (skillId == KeysT.ONE) {
-				return com.zalvovan.R.skill.headshot;
+				return R.skill.headshot;
 			} else if (skillId == KeysT.TWO) {
-				return com.zalvovan.R.skill.revolt;
+				return R.skill.revolt;
 			} else if (skillId == KeysT.THREE) {
-				return com.zalvovan.R.skill.falling;
+				return R.skill.falling;
 			} else if (skillId == KeysT.FOUR) {
-				return com.zalvovan.R.skill.blaster;
+				return R.skill.blaster;
 			}
 			break;
 		case 7:
 			if (skillId == KeysT.ONE) {
-				return com.zalvovan.R.skill.kick;
+				return R.skill.kick;
 			} else if (skillId == KeysT.TWO) {
-				return com.zalvovan.R.skill.punch;
+				return R.skill.punch;
 			} else if (skillId == KeysT.THREE) {
-				return com.zalvovan.R.skill.rocket;
+				return R.skill.rocket;
 			} else if (skillId == KeysT.FOUR) {
-				return com.zalvovan.R.skill.boat;
+				return R.skill.boat;
 			}
 			break;
 		case 8:
 			if (skillId == KeysT.ONE) {
-				return com.zalvovan.R.skill.kick;
+				return R.skill.kick;
 			} else if (skillId == KeysT.TWO) {
-				return com.zalvovan.R.skill.teleport;
+				return R.skill.teleport;
 			} else if (skillId == KeysT.THREE) {
-				return com.zalvovan.R.skill.fist;
+				return R.skill.fist;
 			} else if (skillId == KeysT.FOUR) {
-				return com.zalvovan.R.skill.eclipse;
+				return R.skill.eclipse;
 			}
 			break;
 		}
