@@ -97,8 +97,8 @@ public class BaseBulletT extends ModelInstance implements Pool.Poolable {
 
     public boolean effected = true;
 
-    public void render(ModelBatch shader, Environment env, float deltaTime) {
-        shader.render(this, env);
+    public void render(ModelBatch modelBatch, Environment environment, float deltaTime) {
+        modelBatch.render(this, environment);
     }
 
     public void setPosition(Vector3 worldPos) {

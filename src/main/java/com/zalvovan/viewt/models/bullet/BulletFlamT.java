@@ -34,7 +34,7 @@ public class BulletFlamT extends BaseBulletT {
     }
 
     @Override
-    public void render(ModelBatch shader, Environment env, float deltaTime) {
+    public void render(ModelBatch modelBatch, Environment environment, float deltaTime) {
         if (!effected) {
             return;
         }

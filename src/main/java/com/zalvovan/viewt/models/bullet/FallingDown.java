@@ -18,7 +18,7 @@ public class FallingDown extends BaseBulletT {
 	private static final InnerPool pool = new InnerPool();
 	
 	@Override
-	public void render(ModelBatch modelBatch, Environment environment, float rightX) {
+	public void render(ModelBatch modelBatch, Environment environment, float deltaTime) {
 		yaw++;
 		if(yaw > 120) yaw = 0;
 		if(effected && yaw % 30 == 0){

@@ -25,7 +25,7 @@ public class FireRain extends BaseBulletT {
 	}
 	
 	@Override
-	public void render(ModelBatch modelBatch, Environment environment, float rightX) {
+	public void render(ModelBatch modelBatch, Environment environment, float deltaTime) {
 		if(effected){
 			ParticleEffekseer effx_meteo = EffekUtilT.get().magicMeteo;
 			effx_meteo.transform.setTranslation(position);
@@ -33,7 +33,7 @@ public class FireRain extends BaseBulletT {
 	}
 	
 	@Override
-	public void onCollision(int mtype) {
+	public void onCollision(int frameId) {
 		if(effected){
 			VGame.game.playSound("audio/wulin/boxhit.mp3", position);
 			ParticleEffekseer hitUnit = EffekUtilT.get().hit_effx;

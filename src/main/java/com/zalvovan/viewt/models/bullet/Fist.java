@@ -20,7 +20,7 @@ public class Fist extends BaseBulletT {
 	public static final FistPool pool = new FistPool();
 	
 	@Override
-	public void render(ModelBatch modelBatch, Environment environment, float rightX) {
+	public void render(ModelBatch modelBatch, Environment environment, float deltaTime) {
 	}
 	
 	@Override

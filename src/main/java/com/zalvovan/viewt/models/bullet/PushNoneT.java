@@ -15,7 +15,7 @@ public class PushNoneT extends BaseBulletT {
 	public static final InnerPool pool = new InnerPool();
 	
 	@Override
-	public void render(ModelBatch modelBatch, Environment environment, float rightX) {
+	public void render(ModelBatch modelBatch, Environment environment, float deltaTime) {
 	}
 	
 	@Override

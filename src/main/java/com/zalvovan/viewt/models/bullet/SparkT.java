@@ -19,7 +19,7 @@ public class SparkT extends BaseBulletT {
 	private int vcount;
 	
 	@Override
-	public void render(ModelBatch modelBatch, Environment environment, float rightX) {
+	public void render(ModelBatch modelBatch, Environment environment, float deltaTime) {
 		if(vcount != aliveTime){
 			vcount = aliveTime;
 			if(vcount % 4 == 0){
@@ -31,7 +31,7 @@ public class SparkT extends BaseBulletT {
 	}
 	
 	@Override
-	public void onCollision(int mtype) {
+	public void onCollision(int frameId) {
 		visible = false;
 	}
 	
@@ -44,8 +44,8 @@ public class SparkT extends BaseBulletT {
 		return pool.obtain();
 	}
 	
-	public static void free(SparkT hammer){
-		pool.free(hammer);
+	public static void free(SparkT spark){
+		pool.free(spark);
 	}
 
 	public static class SparkPool extends Pool<SparkT>{

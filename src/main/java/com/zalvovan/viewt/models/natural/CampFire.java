@@ -20,7 +20,7 @@ public class CampFire extends GameBlockT {
 	}
 	
 	@Override
-	public void fixedUpdate(int tick, byte flag, boolean ishost) {
+	public void fixedUpdate(int tick, byte action, boolean effected) {
 		check(tick);
 	}
 	
@@ -39,9 +39,9 @@ public class CampFire extends GameBlockT {
 	private float time;
 	
 	@Override
-	public void render(ModelBatch modelBatch, Environment environment, float rightX) {
-		super.render(modelBatch, environment, rightX);
-		time += rightX;
+	public void render(ModelBatch modelBatch, Environment environment, float delta) {
+		super.render(modelBatch, environment, delta);
+		time += delta;
 		if(time > 2){
 			time = 0;
 			fire();

@@ -29,7 +29,7 @@ public class TreePalmT extends GameBlockT{
 	}
 
 	@Override
-	public void fixedUpdate(int tick, byte flag, boolean ishost) {
+	public void fixedUpdate(int tick, byte action, boolean effected) {
 		if(kickedCount > 0){
 			kickedCount--;
 		}
@@ -39,8 +39,8 @@ public class TreePalmT extends GameBlockT{
 	private int kcount;
 	
 	@Override
-	public void render(ModelBatch modelBatch, Environment environment, float rightX) {
-		super.render(modelBatch, environment, rightX);
+	public void render(ModelBatch modelBatch, Environment environment, float delta) {
+		super.render(modelBatch, environment, delta);
 		if(deadCount > 0 && deadCount < 15 && scnt != deadCount){
 			transform.rotate(Vector3.X, 6);
 			scnt = deadCount;
