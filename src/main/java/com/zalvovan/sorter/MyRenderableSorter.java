@@ -33,17 +33,17 @@ public class MyRenderableSorter  implements RenderableSorter, Comparator<Rendera
 
 
     @Override
-    public int compare(Renderable arg0, Renderable arg1) {
+    public int compare(Renderable r1, Renderable r2) {
 
         // 阴影永远在最后面
-        boolean shadow0 = ShaderType.SHADOW == arg0.userData;
-        boolean shadow1 = ShaderType.SHADOW == arg1.userData;
+        boolean shadow0 = ShaderType.SHADOW == r1.userData;
+        boolean shadow1 = ShaderType.SHADOW == r2.userData;
         if (shadow0 != shadow1) return shadow0 ? 1 : -1;
 
 
         // 计算到相机的距离
-        arg0.worldTransform.getTranslation(tmpV1);
-        arg1.worldTransform.getTranslation(tmpV2);
+        r1.worldTransform.getTranslation(tmpV1);
+        r2.worldTransform.getTranslation(tmpV2);
         final float dist2_1 = (int)(camera.position.dst2(tmpV1) * 1000) - (int)(camera.position.dst2(tmpV2) * 1000);
 
         final int result = dist2_1 <0 ? -1 : (dist2_1 >0 ? 1 : 0);

@@ -31,11 +31,11 @@ public class BaseModel {
         MeshPartBuilder builder = mb.part("shadow", GL20.GL_TRIANGLES, VertexAttributes.Usage.Position | VertexAttributes.Usage.TextureCoordinates, material);
         builder.rect(-1, 0, -1, -1, 0, 1, 1, 0, 1, 1, 0, -1, 0, 1, 0);
 
-        TextureRegion textureRegion1 = VGame.game.getTextureRegion2(R.packs.water);
+        TextureRegion waterRegion = VGame.game.getTextureRegion2(R.packs.water);
 
         mb.node().id = "water_box";
         BoxShapeBuilder.build(mb.part("water_box", GL20.GL_TRIANGLES, VertexAttributes.Usage.Position | VertexAttributes.Usage.Normal | VertexAttributes.Usage.TextureCoordinates,
-                new Material(TextureAttribute.createDiffuse(textureRegion1))), 4, 0.1f, 4);
+                new Material(TextureAttribute.createDiffuse(waterRegion))), 4, 0.1f, 4);
 
 
         mb.node().id = "sphere";

@@ -611,11 +611,11 @@ public class GameBlockT extends GameObjectT {
             return;
         }
         if (hitwall < 2) {
-            int dd = canUseSkill(currentTime);
-            if (dd != KeysT.NONE) {
+            int skillId = canUseSkill(currentTime);
+            if (skillId != KeysT.NONE) {
                 GameBlockT gbt = AoiCheckT.findAround(this, i, j, 1, attackRound, true);
                 if (gbt != null) {
-                    onAction(FixedMath.toInt(gbt.getX()) - FixedMath.toInt(getX()), FixedMath.toInt(gbt.getZ()) - FixedMath.toInt(getZ()), dd);
+                    onAction(FixedMath.toInt(gbt.getX()) - FixedMath.toInt(getX()), FixedMath.toInt(gbt.getZ()) - FixedMath.toInt(getZ()), skillId);
                     return;
                 } else {
                     key = KeysT.NONE;
@@ -675,9 +675,9 @@ public class GameBlockT extends GameObjectT {
             return;
         }
 
-        Array<GameBlockT> unums = StageGameT.units;
-        for (int t = 0; t < unums.size; t++) {
-            GameBlockT gbt = unums.get(t);
+        Array<GameBlockT> units = StageGameT.units;
+        for (int t = 0; t < units.size; t++) {
+            GameBlockT gbt = units.get(t);
             if (!gbt.alive) {
                 continue;
             }
@@ -693,16 +693,16 @@ public class GameBlockT extends GameObjectT {
             int ddd = FixedMath.calcH(i, j, gbt.i, gbt.j);
             if (ddd < 5) {
                 dist = ddd;
-                gct = unums.get(t);
+                gct = units.get(t);
                 break;
             } else {
                 if (dist == 0) {
                     dist = ddd;
-                    gct = unums.get(t);
+                    gct = units.get(t);
                 } else {
                     if (ddd < dist) {
                         dist = ddd;
-                        gct = unums.get(t);
+                        gct = units.get(t);
                     }
                 }
             }
@@ -732,9 +732,9 @@ public class GameBlockT extends GameObjectT {
         }
         int dist = 0;
         GameObjectT gct = null;
-        Array<GameBlockT> unums = StageGameT.units;
-        for (int t = 0; t < unums.size; t++) {
-            GameBlockT gbt = unums.get(t);
+        Array<GameBlockT> units = StageGameT.units;
+        for (int t = 0; t < units.size; t++) {
+            GameBlockT gbt = units.get(t);
             if (!gbt.alive) {
                 continue;
             }
@@ -747,16 +747,16 @@ public class GameBlockT extends GameObjectT {
             int ddd = FixedMath.calcH(i, j, gbt.i, gbt.j);
             if (ddd < 6) {
                 dist = ddd;
-                gct = unums.get(t);
+                gct = units.get(t);
                 break;
             } else {
                 if (dist == 0) {
                     dist = ddd;
-                    gct = unums.get(t);
+                    gct = units.get(t);
                 } else {
                     if (ddd < dist) {
                         dist = ddd;
-                        gct = unums.get(t);
+                        gct = units.get(t);
                     }
                 }
             }

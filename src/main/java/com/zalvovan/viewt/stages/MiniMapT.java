@@ -52,8 +52,7 @@ public class MiniMapT {
 		float clickY = length - screeY + MARGIN_TOP;
 		camera.up.set(Vector3.Y);
 
-		float screenX2 =camera.position.y;
-		camera.position.set(clickY - MARGIN_LEFT,screenX2, touchPoint.x - MARGIN_LEFT-26f);
+		camera.position.set(clickY - MARGIN_LEFT,camera.position.y, touchPoint.x - MARGIN_LEFT-26f);
 		camera.update();
 		return true;
 	}

@@ -18,11 +18,11 @@ public class RankInfo {
 	public RankInfo() {}
 	
 	
-	public RankInfo(GameBlockT area) {
-		this.name = area.name;
-		this.score = area.gold;
-		this.mid = area.mid;
-		this.camp =area.camp;
+	public RankInfo(GameBlockT unit) {
+		this.name = unit.name;
+		this.score = unit.gold;
+		this.mid = unit.mid;
+		this.camp =unit.camp;
 	}
 	
 }

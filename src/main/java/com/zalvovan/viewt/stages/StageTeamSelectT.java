@@ -298,16 +298,12 @@ public class StageTeamSelectT extends StageAdapter{
 		if(select!=null){
 			
 			float dif=screenX-dragX;
-			float ceb=dif/(float)Gdx.graphics.getWidth();
+			float ceb=dif/Gdx.graphics.getWidth();
 			dragX=screenX;
 			if(ceb<0){//向左移动的
-				int f2 = FixedMath.norDegrees(select.yaw - 2);
-				
-				select.setYaw(f2);
+				select.setYaw(FixedMath.norDegrees(select.yaw - 2));
 			}else if(ceb>0){//向右的
-				int f2 = FixedMath.norDegrees(select.yaw + 2);
-				
-				select.setYaw(f2);
+				select.setYaw(FixedMath.norDegrees(select.yaw + 2));
 			}
 		}
 		return super.touchDragged(screenX, screenY, pointer);

@@ -23,19 +23,19 @@ public class RequestProcessors {
 			return;
 		}
 		byte module = processor.getModule();
-		ConcurrentMap<Byte, RequestProcessor> processMap2 = processorMap.get(module);
-		if(processMap2 == null) {
+		ConcurrentMap<Byte, RequestProcessor> cmdProcessors = processorMap.get(module);
+		if(cmdProcessors == null) {
 			
-			processMap2 = new ConcurrentHashMap<Byte, RequestProcessor>();
+			cmdProcessors = new ConcurrentHashMap<Byte, RequestProcessor>();
 			
-			ConcurrentMap<Byte, RequestProcessor> old = processorMap.putIfAbsent(module, processMap2);
+			ConcurrentMap<Byte, RequestProcessor> old = processorMap.putIfAbsent(module, cmdProcessors);
 			
 			if(old != null) {
-				processMap2 = old;
+				cmdProcessors = old;
 			}
 		}
 		byte cmd = processor.getCmd();
-		if(processMap2.put(processor.getCmd(),processor) != null) {
+		if(cmdProcessors.put(processor.getCmd(),processor) != null) {
 			logger.error("请求处理器[module: {}, cmd: {}]被覆盖！", module, cmd);
 		}
 	}
@@ -47,7 +47,7 @@ public class RequestProcessors {
 	 * @return
 	 */
 	public RequestProcessor getProcessor(byte module,byte cmd) {
-		ConcurrentMap<Byte, RequestProcessor> processMap2 = processorMap.get(module);
-		return processMap2 != null ? processMap2.get(cmd) : null;
+		ConcurrentMap<Byte, RequestProcessor> cmdProcessors = processorMap.get(module);
+		return cmdProcessors != null ? cmdProcessors.get(cmd) : null;
 	}
 }

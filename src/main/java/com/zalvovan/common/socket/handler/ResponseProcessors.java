@@ -23,19 +23,19 @@ public class ResponseProcessors {
 			return;
 		}
 		byte module = processor.getModule();
-		ConcurrentMap<Byte, ResponseProcessor> processMap2 = processorMap.get(module);
-		if(processMap2 == null) {
+		ConcurrentMap<Byte, ResponseProcessor> cmdProcessors = processorMap.get(module);
+		if(cmdProcessors == null) {
 			
-			processMap2 = new ConcurrentHashMap<Byte, ResponseProcessor>();
+			cmdProcessors = new ConcurrentHashMap<Byte, ResponseProcessor>();
 			
-			ConcurrentMap<Byte, ResponseProcessor> old = processorMap.putIfAbsent(module, processMap2);
+			ConcurrentMap<Byte, ResponseProcessor> old = processorMap.putIfAbsent(module, cmdProcessors);
 			
 			if(old != null) {
-				processMap2 = old;
+				cmdProcessors = old;
 			}
 		}
 		byte cmd = processor.getCmd();
-		if(processMap2.put(processor.getCmd(),processor) != null) {
+		if(cmdProcessors.put(processor.getCmd(),processor) != null) {
 			logger.error("响应处理器[module: {}, cmd: {}]被覆盖！", module, cmd);
 		}
 	}
@@ -47,7 +47,7 @@ public class ResponseProcessors {
 	 * @return
 	 */
 	public ResponseProcessor getProcessor(byte module,byte cmd) {
-		ConcurrentMap<Byte, ResponseProcessor> processMap2 = processorMap.get(module);
-		return processMap2 != null ? processMap2.get(cmd) : null;
+		ConcurrentMap<Byte, ResponseProcessor> cmdProcessors = processorMap.get(module);
+		return cmdProcessors != null ? cmdProcessors.get(cmd) : null;
 	}
 }

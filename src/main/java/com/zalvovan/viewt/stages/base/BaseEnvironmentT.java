@@ -41,8 +41,8 @@ public class BaseEnvironmentT extends Environment {
         shadowLight.begin(center, camera.direction);
         shadowBatch.begin(shadowLight.getCamera());
         for (int i = list.size - 1; i >= 0; i--) {
-            GameObjectT room = list.get(i);
-            shadowBatch.render(room);
+            GameObjectT obj = list.get(i);
+            shadowBatch.render(obj);
         }
         shadowBatch.end();
         shadowLight.end();
@@ -54,8 +54,8 @@ public class BaseEnvironmentT extends Environment {
         shadowBatch.begin(shadowLight.getCamera());
     }
 
-    public void render(GameObjectT room) {
-        shadowBatch.render(room);
+    public void render(GameObjectT obj) {
+        shadowBatch.render(obj);
     }
 
     public void end() {

@@ -28,7 +28,7 @@ public class DialogAddress extends VDialog {
         //背景
         setBackground(400, 300, Color.LIGHT_GRAY);
 
-        VLabel buy = game.getLabel("select server").touchOff().setFontScale(1.3f).setPosition(getWidth() / 2, getHeight() - 30, Align.top).show();
+        VLabel title = game.getLabel("select server").touchOff().setFontScale(1.3f).setPosition(getWidth() / 2, getHeight() - 30, Align.top).show();
         //关闭按钮
         game.getTextButton("X", Color.BLACK, Color.valueOf("ff2266")).setSize(40, 40).addClicAction().setPosition(getWidth() - 2, getHeight() - 2, Align.topRight).show()
                 .addListener(new ClickListener() {
@@ -53,7 +53,7 @@ public class DialogAddress extends VDialog {
             });
         ip = game.getTextField("")
                 .setSize(200, 40)
-                .setPosition(getWidth() / 2, buy.getY() - 20, Align.top)
+                .setPosition(getWidth() / 2, title.getY() - 20, Align.top)
                 .show();
         game.getLabel("ip:").setPosition(pref().getX(),pref().getY(1),Align.right).show();
         ip.setMessageText("input new ip");
@@ -75,28 +75,28 @@ public class DialogAddress extends VDialog {
         port.setText(String.valueOf(game.save.getInteger("port", 10001)));
         port.setVTextFieldListener(new VTextField.VTextFieldListener() {
             @Override
-            public void keyboardWillShow(VTextField vTextField, boolean b, float v) {
+            public void keyboardWillShow(VTextField textField, boolean showing, float height) {
 
             }
 
             @Override
-            public void didBeginEditing(VTextField vTextField) {
+            public void didBeginEditing(VTextField textField) {
 
             }
 
             @Override
-            public void didEndEditing(VTextField vTextField) {
+            public void didEndEditing(VTextField textField) {
 
             }
 
             @Override
-            public String onEditingChanged(VTextField vTextField) {
+            public String onEditingChanged(VTextField textField) {
 
                 return null;
             }
 
             @Override
-            public boolean shouldReturn(VTextField vTextField) {
+            public boolean shouldReturn(VTextField textField) {
                 join(ip.getText(), port.getText());
                 return true;
             }

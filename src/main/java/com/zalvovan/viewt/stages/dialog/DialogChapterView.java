@@ -62,12 +62,11 @@ public class DialogChapterView extends VDialog {
         roomDto.myRoomIndex = 0;
         roomDto.maxFrameId = 23400;
         roomDto.type = 5;
-        int chaperId = level;
-        roomDto.chapter = chaperId;
-        roomDto.mapId = chaperId % 2;
+        roomDto.chapter = level;
+        roomDto.mapId = level % 2;
         Random random = new Random(64);
         int heroSize = UnitTypeHelper.armyIds.length;
-        int memberSize = (chaperId - 1) / heroSize + 2;
+        int memberSize = (level - 1) / heroSize + 2;
         MobaMemberDto[] members = new MobaMemberDto[memberSize];
         for (int i = 0; i < members.length; i++) {
             MobaMemberDto dto = new MobaMemberDto();
@@ -84,7 +83,7 @@ public class DialogChapterView extends VDialog {
                 dto.percent = 100;
             }
             if (i == 1) {
-                dto.heroId = UnitTypeHelper.armyIds[(chaperId - 1) % heroSize];
+                dto.heroId = UnitTypeHelper.armyIds[(level - 1) % heroSize];
             } else {
                 int index = random.nextInt(UnitTypeHelper.armyIds.length);
                 dto.heroId = UnitTypeHelper.armyIds[index];

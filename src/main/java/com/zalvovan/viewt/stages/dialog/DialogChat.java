@@ -54,28 +54,28 @@ public class DialogChat extends VDialog {
         field_chat.setReturnKeyType(ReturnKeyType.Next);
         field_chat.setVTextFieldListener(new VTextField.VTextFieldListener() {
             @Override
-            public void keyboardWillShow(VTextField vTextField, boolean b, float v) {
+            public void keyboardWillShow(VTextField textField, boolean showing, float height) {
 
             }
 
             @Override
-            public void didBeginEditing(VTextField vTextField) {
+            public void didBeginEditing(VTextField textField) {
 
             }
 
             @Override
-            public void didEndEditing(VTextField vTextField) {
+            public void didEndEditing(VTextField textField) {
 
             }
 
             @Override
-            public String onEditingChanged(VTextField vTextField) {
+            public String onEditingChanged(VTextField textField) {
 
                 return null;
             }
 
             @Override
-            public boolean shouldReturn(VTextField vTextField) {
+            public boolean shouldReturn(VTextField textField) {
                 join(field_chat.getText());
                 return true;
             }

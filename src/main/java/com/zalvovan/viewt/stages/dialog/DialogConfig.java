@@ -94,16 +94,16 @@ public class DialogConfig extends VDialog {
 		});
 		// 是否显示fps
 		game.getFont().appendText("FPS");
-		final CheckBox shadowCheckBox = new CheckBox("FPS",style);
+		final CheckBox fpsCheckBox = new CheckBox("FPS",style);
 		boolean isSelect = game.save.getBoolean("isShowFps", false);
 		VGame.game.isShowFps = isSelect;
-		shadowCheckBox.setChecked(isSelect);
-		shadowCheckBox.setPosition(this.getLeft() + 50, this.getHeight() - 150, Align.topLeft);
-		this.addActor(shadowCheckBox);
-		shadowCheckBox.addListener(new ChangeListener() {
+		fpsCheckBox.setChecked(isSelect);
+		fpsCheckBox.setPosition(this.getLeft() + 50, this.getHeight() - 150, Align.topLeft);
+		this.addActor(fpsCheckBox);
+		fpsCheckBox.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				VGame.game.isShowFps = shadowCheckBox.isChecked();
+				VGame.game.isShowFps = fpsCheckBox.isChecked();
 				game.save.putBoolean("isShowFps", VGame.game.isShowFps);
 				game.save.flush();
 			}

@@ -79,12 +79,12 @@ public class DialogInvite extends VDialog {
 				.setScale(4.0f)
 				.show();
 
-		VTextButton buy = game.getTextButton(R.strings.agree,
+		VTextButton agree = game.getTextButton(R.strings.agree,
 				Color.WHITE, Color.valueOf("ff2266")).setSize(100, 40)
 				.addClicAction()
 				.setPosition(this.getWidth() / 2.0f, this.getHeight() / 2.0f - 60, Align.center)
 				.show();
-		buy.addListener(new ClickListener() {
+		agree.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent e, float x, float y) {
 				// 退出

@@ -70,8 +70,8 @@ public class DialogRanking extends VDialog {
 			public void callback(Response response) {
 				if (response == null || response.getValueBytes() == null)
 					return;
-				Result o = ProtoUtil.parseObject(response.getValueBytes(), Result.class);
-				list = (List<RankDto>) o.getContent();
+				Result result = ProtoUtil.parseObject(response.getValueBytes(), Result.class);
+				list = (List<RankDto>) result.getContent();
 				if (list != null && !list.isEmpty()) {
 					viewBlocks();
 				}

@@ -59,12 +59,12 @@ public class DialogRename extends VDialog {
 		});
 
 		// 改名按钮
-		VTextButton reg = game.getTextButton(R.strings.rename,
+		VTextButton rename = game.getTextButton(R.strings.rename,
 				Color.WHITE, Color.valueOf("ff2266")).setSize(100, 40)
 				.addClicAction()
 				.setPosition(this.getWidth() * 0.5f, 30, Align.bottom)
 				.show();
-		reg.addListener(new ClickListener() {
+		rename.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent e, float x, float y) {
 				join(field_user.getText());

@@ -177,9 +177,8 @@ public class DialogRoomViewT extends VDialog {
 				m.percent = 100;
 			}
 			
-			int type = r.nextInt(UnitTypeHelper.armyIds.length);
-			int typeId = UnitTypeHelper.armyIds[type];
-			m.heroId = typeId;
+			int index = r.nextInt(UnitTypeHelper.armyIds.length);
+			m.heroId = UnitTypeHelper.armyIds[index];
 			
 			members[i] = m;
 		}
