@@ -10,6 +10,7 @@ import com.zalvovan.common.db.pk.ServerEntityIdRule;
 import com.zalvovan.common.socket.UdpClient;
 import com.zalvovan.common.socket.model.Request;
 import com.zalvovan.common.socket.model.Response;
+import com.zalvovan.common.socket.model.ResponseStatus;
 import com.zalvovan.common.util.ICallback;
 import com.zalvovan.common.util.ProtoUtil;
 import com.zalvovan.common.util.SocketUtil;
@@ -84,12 +85,12 @@ public class StageLogin extends StageAdapter {
 		SocketUtil.get().send(request, new ICallback<Response>() {
 			@Override
 			public void callback(Response response) {
-				if(response != null && response.getValueBytes() != null && response.getStatus() == 0){
+				if(response != null && response.getValueBytes() != null && response.getStatus() == ResponseStatus.SUCCESS.getValue()){
 					Result result = ProtoUtil.parseObject(response.getValueBytes(), Result.class);
 					if(result == null){
 						return ;
 					}
-					if(result.getCode() != 0){	
+					if(result.getCode() != Result.SUCCESS){	
 						return ;
 					}
 					ResLogin rLogin = (ResLogin)result.getContent();

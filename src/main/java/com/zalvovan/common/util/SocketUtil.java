@@ -3,6 +3,7 @@ package com.zalvovan.common.util;
 import com.badlogic.gdx.Gdx;
 import com.zalvovan.common.socket.model.Request;
 import com.zalvovan.common.socket.model.Response;
+import com.zalvovan.common.socket.model.ResponseStatus;
 import com.zalvovan.empire.modules.player.handler.PlayerCmd;
 import com.zalvovan.empire.modules.player.model.ReqReconnect;
 import com.zalvovan.empire.modules.player.model.Self;
@@ -58,7 +59,7 @@ public class SocketUtil {
 					}	
 					return;
 				}
-				if(response.getStatus() == 3) {
+				if(response.getStatus() == ResponseStatus.NO_RIGHT.getValue()) {
 					if(needReconnect(request)){
 						offlineReconnect();
 					}	

@@ -9,6 +9,7 @@ import com.zalvovan.R;
 import com.zalvovan.StageHome;
 import com.zalvovan.common.socket.model.Request;
 import com.zalvovan.common.socket.model.Response;
+import com.zalvovan.common.socket.model.ResponseStatus;
 import com.zalvovan.common.util.EmojiUtils;
 import com.zalvovan.common.util.ICallback;
 import com.zalvovan.common.util.SocketUtil;
@@ -139,7 +140,7 @@ public class DialogRename extends VDialog {
 				if (response == null || response.getValueBytes() == null)
 					return;
 
-				if (response.getStatus() != 0) {
+				if (response.getStatus() != ResponseStatus.SUCCESS.getValue()) {
 					return;
 				}
 
