@@ -26,6 +26,7 @@ import com.zalvovan.empire.modules.player.handler.PlayerCmd;
 import com.zalvovan.empire.modules.player.model.PlayerDto;
 import com.zalvovan.empire.modules.player.model.Self;
 import com.zalvovan.select.DialogGameSelect;
+import com.zalvovan.viewt.config.Config;
 import com.zalvovan.viewt.stages.GameMapSelect;
 import com.zalvovan.viewt.stages.StageAdapter;
 import com.zalvovan.viewt.stages.StageTeamSelectT;
@@ -99,30 +100,30 @@ public class StageHome extends StageAdapter {
 			}
 		});
 		
-		float px = getRight() - 13f - 50f ;
+		float px = getRight() - Config.img_width / 2 - Config.img_offset ;
 		
-		game.getImage(R.ui.rename, 26, 26).setPosition(px , getHeight() - 100f , Align.right).addClicAction().show().addListener(new ClickListener(){
+		game.getImage(R.ui.rename, Config.img_width, Config.img_height).setPosition(px , getHeight() - 100f , Align.right).addClicAction().show().addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				game.showDialog(DialogRename.class);
 			}
 		});
 		
-		game.getImage(R.ui.rank, 26, 26).setPosition(px , getHeight() - 150f , Align.right).addClicAction().show().addListener(new ClickListener(){
+		game.getImage(R.ui.rank, Config.img_width, Config.img_height).setPosition(px , getHeight() - 150f , Align.right).addClicAction().show().addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				game.showDialog(DialogRanking.class);
 			}
 		});
 		
-		game.getImage(R.ui.chat, 26, 26).setPosition(px , getHeight() - 300f , Align.right).addClicAction().show().addListener(new ClickListener(){
+		game.getImage(R.ui.chat, Config.img_width, Config.img_height).setPosition(px , getHeight() - 300f , Align.right).addClicAction().show().addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				game.showDialog(DialogChat.class);
 			}
 		});
 		
-		game.getImage(R.ui.scan, 26, 26).setPosition(px , getHeight() - 350f , Align.right).addClicAction().show().addListener(new ClickListener(){
+		game.getImage(R.ui.scan, Config.img_width, Config.img_height).setPosition(px , getHeight() - 350f , Align.right).addClicAction().show().addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				long tpm = System.currentTimeMillis();

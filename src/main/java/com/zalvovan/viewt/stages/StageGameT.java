@@ -40,6 +40,7 @@ import com.zalvovan.empire.modules.moba.model.MobaMemberDto;
 import com.zalvovan.empire.modules.moba.model.MobaRoomDto;
 import com.zalvovan.shader.MyShaderProvider;
 import com.zalvovan.sorter.MyRenderableSorter;
+import com.zalvovan.viewt.config.Config;
 import com.zalvovan.viewt.effekseer.EffekUtilT;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
@@ -195,7 +196,7 @@ public class StageGameT extends StageAdapter {
         font = game.getFont();
         loadingBg = game.getImage(getWidth() , getHeight(), Color.GRAY).touchOff().getActor();
         // 右上角设置
-        Image img_config = game.getImage(R.ui.setting, 26, 26).setPosition(getWidth() *0.8f, getHeight() -5, Align.topLeft).addClicAction().show();
+        Image img_config = game.getImage(R.ui.setting, Config.img_width, Config.img_height).setPosition(getWidth() *0.8f, getHeight() -5, Align.topLeft).addClicAction().show();
         img_config.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -205,7 +206,7 @@ public class StageGameT extends StageAdapter {
         });
 
         // 右上角改名
-        Image img_rename = game.getImage(R.ui.rename, 26, 26).setPosition(getWidth() *0.7f, getHeight() -5, Align.topLeft).addClicAction().show();
+        Image img_rename = game.getImage(R.ui.rename, Config.img_width, Config.img_height).setPosition(getWidth() *0.7f, getHeight() -5, Align.topLeft).addClicAction().show();
         img_rename.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -297,7 +298,7 @@ public class StageGameT extends StageAdapter {
 
     private void initResouce() {
         gold_info.setLength(0);
-        game.getImage(R.ui.gold, 26, 26).touchOff().setPosition(getWidth() /4, getHeight(), Align.topLeft).show();
+        game.getImage(R.ui.gold, Config.img_width, Config.img_height).touchOff().setPosition(getWidth() /4, getHeight(), Align.topLeft).show();
         lb_gold = game.getLabel(gold_info.toString()).touchOff().setPosition((getWidth() /4) +40, getHeight() -5, Align.topLeft).show();
 
         timeInfo.setLength(0);
