@@ -5,6 +5,7 @@ import br.com.johnathan.gdx.effekseer.api.ParticleEffekseer;
 import com.badlogic.gdx.graphics.g3d.Environment;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
+import com.badlogic.gdx.math.Matrix4;
 import com.zalvovan.viewt.effekseer.EffekUtilT;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.KeysT;
@@ -108,13 +109,13 @@ public class Girl extends GameBlockT {
     }
 
     @Override
-    public void skillBeforeStart(SkillZ skillz, int count) {
+    public void skillBeforeStart(SkillZ skillz, int frameId) {
         if (skillz.id == KeysT.ONE) {
-            shootOne(count);
+            shootOne(frameId);
         } else if (skillz.id == KeysT.TWO) {
-            addBuff(count, BuffTypeT.DEFEND);
+            addBuff(frameId, BuffTypeT.DEFEND);
         } else if (skillz.id == KeysT.FOUR) {
-            addBuff(count, BuffTypeT.DEFEND);
+            addBuff(frameId, BuffTypeT.DEFEND);
         }
         if (effected) {
             if (skillz.id == KeysT.SPACE) {
@@ -137,20 +138,20 @@ public class Girl extends GameBlockT {
     }
 
     @Override
-    public void skillBeforeCding(SkillZ skillz, int count) {
+    public void skillBeforeCding(SkillZ skillz, int frameId) {
         if (skillz.id == KeysT.FOUR) {
-            if (count == (skillz.beforeCdStartFrameId + 6)) {
+            if (frameId == (skillz.beforeCdStartFrameId + 6)) {
                 shootFour();
             }
         }
     }
 
     @Override
-    public void skillBeforeEnd(int count, SkillZ skillz) {
+    public void skillBeforeEnd(int frameId, SkillZ skillz) {
         if (skillz.id == KeysT.SPACE) {
-            shoot(count);
+            shoot(frameId);
         } else if (skillz.id == KeysT.TWO) {
-            shootTwo(count);
+            shootTwo(frameId);
         } else if (skillz.id == KeysT.THREE) {
             shootThree();
         }
@@ -169,8 +170,8 @@ public class Girl extends GameBlockT {
         }
     }
 
-    public void shoot(int count) {
-        move(characterDir, 200, count);
+    public void shoot(int frameId) {
+        move(characterDir, 200, frameId);
         AirBallT ball = AirBallT.obtain();
         ball.owner = this;
         ball.setPosition(position.x, position.y + 6, position.z);
@@ -182,7 +183,7 @@ public class Girl extends GameBlockT {
         StageGameT.bullets.add(ball);
     }
 
-    public void shootOne(int count) {
+    public void shootOne(int frameId) {
         AirBallT ball = AirBallT.obtain();
         ball.owner = this;
         ball.setPosition(position.x, position.y + 6, position.z);
@@ -195,11 +196,11 @@ public class Girl extends GameBlockT {
         ball.aliveTime = 6;
         ball.dir.set(characterDir);
         StageGameT.bullets.add(ball);
-        move(characterDir, 600, count);
+        move(characterDir, 600, frameId);
     }
 
-    public void shootTwo(int count) {
-        move(characterDir, 500, count);
+    public void shootTwo(int frameId) {
+        move(characterDir, 500, frameId);
         AirBallT ball = AirBallT.obtain();
         ball.owner = this;
         ball.setPosition(position.x, position.y + 6, position.z);
@@ -228,12 +229,12 @@ public class Girl extends GameBlockT {
         bullet.dir.set(characterDir);
         StageGameT.bullets.add(bullet);
         if (effected) {
-            ParticleEffekseer cache = EffekUtilT.get().aura_green;
-            cache.transform.setTranslation(bullet.position);
-            cache.transform.val[0] = 1;
-            cache.transform.val[5] = 1;
-            cache.transform.val[10] = 1;
-            cache.play();
+            ParticleEffekseer auraGreen = EffekUtilT.get().aura_green;
+            auraGreen.transform.setTranslation(bullet.position);
+            auraGreen.transform.val[Matrix4.M00] = 1;
+            auraGreen.transform.val[Matrix4.M11] = 1;
+            auraGreen.transform.val[Matrix4.M22] = 1;
+            auraGreen.play();
         }
     }
 
@@ -255,9 +256,9 @@ public class Girl extends GameBlockT {
         if (effected) {
             ParticleEffekseer aura = EffekUtilT.get().aura;
             aura.transform.setTranslation(bullet.position);
-            aura.transform.val[0] = 1;
-            aura.transform.val[5] = 1;
-            aura.transform.val[10] = 1;
+            aura.transform.val[Matrix4.M00] = 1;
+            aura.transform.val[Matrix4.M11] = 1;
+            aura.transform.val[Matrix4.M22] = 1;
             aura.play();
         }
     }

@@ -103,15 +103,15 @@ public class GreenHat extends GameBlockT {
     }
 
     @Override
-    public void skillBeforeStart(SkillZ skillz, int count) {
+    public void skillBeforeStart(SkillZ skillz, int frameId) {
         if (skillz.id == KeysT.ONE) {
-            addBuff(count, BuffTypeT.DEFEND);
+            addBuff(frameId, BuffTypeT.DEFEND);
         } else if (skillz.id == KeysT.TWO) {
-            move(characterDir, 100, count);
+            move(characterDir, 100, frameId);
         } else if (skillz.id == KeysT.THREE) {
-            shootThreeStart(count);
+            shootThreeStart(frameId);
         } else if (skillz.id == KeysT.FOUR) {
-            shootFourStart(count);
+            shootFourStart(frameId);
         }
         if (effected) {
             if (skillz.id == KeysT.SPACE) {
@@ -134,34 +134,34 @@ public class GreenHat extends GameBlockT {
     }
 
     @Override
-    public void skillBeforeCding(SkillZ skillz, int count) {
+    public void skillBeforeCding(SkillZ skillz, int frameId) {
         if (skillz.id == KeysT.TWO) {
             int timeEnd = skillz.beforeCdEndFrameId - 10;
-            if (count < timeEnd) {
-                if (count % 4 == 0) {
+            if (frameId < timeEnd) {
+                if (frameId % 4 == 0) {
                     kicking();
                 }
             }
-            if (count == timeEnd) {
+            if (frameId == timeEnd) {
                 kickEnd();
             }
         } else if (skillz.id == KeysT.THREE) {
-            if (count % 6 == 0) {
+            if (frameId % 6 == 0) {
                 shootThreeing();
             }
         } else if (skillz.id == KeysT.FOUR) {
-            if (count % 6 == 0) {
+            if (frameId % 6 == 0) {
                 shootFouring();
             }
         }
     }
 
     @Override
-    public void skillBeforeEnd(int count, SkillZ skillz) {
+    public void skillBeforeEnd(int frameId, SkillZ skillz) {
         if (skillz.id == KeysT.SPACE) {
-            shoot(count);
+            shoot(frameId);
         } else if (skillz.id == KeysT.ONE) {
-            jump(count);
+            jump(frameId);
         } else if (skillz.id == KeysT.THREE) {
             shootThreeEnd();
         } else if (skillz.id == KeysT.FOUR) {
@@ -182,8 +182,8 @@ public class GreenHat extends GameBlockT {
         }
     }
 
-    public void shoot(int count) {
-        move(characterDir, 200, count);
+    public void shoot(int frameId) {
+        move(characterDir, 200, frameId);
         AirBallT ball = AirBallT.obtain();
         ball.owner = this;
         ball.setPosition(position.x, position.y + 6, position.z);
@@ -195,8 +195,8 @@ public class GreenHat extends GameBlockT {
         StageGameT.bullets.add(ball);
     }
 
-    public void jump(int count) {
-        move(characterDir, 800, count);
+    public void jump(int frameId) {
+        move(characterDir, 800, frameId);
     }
 
     public void kicking() {
@@ -222,8 +222,8 @@ public class GreenHat extends GameBlockT {
         StageGameT.bullets.add(ball);
     }
 
-    public void shootThreeStart(int count) {
-        move(characterDir, 200, count);
+    public void shootThreeStart(int frameId) {
+        move(characterDir, 200, frameId);
         AirBallT ball = AirBallT.obtain();
         ball.owner = this;
         ball.setPosition(position.x, position.y + 6, position.z);
@@ -259,8 +259,8 @@ public class GreenHat extends GameBlockT {
         StageGameT.bullets.add(ball);
     }
 
-    public void shootFourStart(int count) {
-        move(characterDir, 200, count);
+    public void shootFourStart(int frameId) {
+        move(characterDir, 200, frameId);
         AirBallT ball = AirBallT.obtain();
         ball.owner = this;
         ball.setPosition(position.x, position.y + 6, position.z);
