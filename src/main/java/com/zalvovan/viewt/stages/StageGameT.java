@@ -366,7 +366,7 @@ public class StageGameT extends StageAdapter {
                 random = new Random(roomDto.seed);
                 myIndex = myRoomIndex;
                 memberSize = roomDto.members.length;
-                frameByteSize = memberSize + 4; // 每一帧的字节长度
+                frameByteSize = memberSize + FrameHelper.FRAME_ID_SIZE; // 每一帧的字节长度
                 actions = new byte[memberSize];
                 for (int i = 0; i < actions.length; i++) {
                     actions[i] = KeysT.NONE; // 代表没动作
@@ -1078,9 +1078,9 @@ public class StageGameT extends StageAdapter {
             return;
         }
 
-        int index = 4;
+        int index = FrameHelper.FRAME_ID_SIZE;
         // 如果无最新帧缓存,空动作帧走
-        if (bytesLength <= 4) {
+        if (bytesLength <= FrameHelper.FRAME_ID_SIZE) {
             for (int i = 0; i < actions.length; i++) {
                 actions[i] = KeysT.NONE; // 代表没动作
             }
@@ -1093,7 +1093,7 @@ public class StageGameT extends StageAdapter {
             while (index < bytesLength) {
                 // 逐步递增, id:4, action:rn, [id:4,action:rn]
                 int _frame = (bytes[index + 3] & 0xff | (bytes[index + 2] & 0xff) << 8 | (bytes[index + 1] & 0xff) << 16 | (bytes[index] & 0xff) << 24);
-                index += 4;
+                index += FrameHelper.FRAME_ID_SIZE;
                 // 按顺序,超过某一个直接退出
                 if (_frame > frame) break;
                 if (_frame < this.frameId) {
