@@ -236,9 +236,9 @@ public class YellowGirl extends GameBlockT {
         batchCreateAirBall(1);
     }
 
-    public void batchCreateAirBall(int angle){
+    public void batchCreateAirBall(int count){
         int tempAngle;
-        for(int i = 1; i <= angle; i++){
+        for(int i = 1; i <= count; i++){
             tempAngle = i * 10;
             AirBallT ball = createTwoAriBall(position.x, position.y + 6, position.z);
             FixedMath.changeDir(ball, yaw, tempAngle);
